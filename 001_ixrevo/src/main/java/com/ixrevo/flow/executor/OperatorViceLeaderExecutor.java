@@ -1,0 +1,19 @@
+package com.ixrevo.flow.executor;
+
+import com.ixrevo.context.ActionContext;
+
+/**
+ * 操作人的副职领导
+ */
+public class OperatorViceLeaderExecutor extends CallerViceLeaderExecutor {
+    @Override
+    protected int getId() {
+        return SystemExecutor.OPERATOR_VICE_LEADER;
+    }
+
+    @Override
+    protected String getUserId(ActionContext ac, String caller) {
+        // Ignores caller and looks up leaders of the current visitor's user.
+        return ac.getVisitor().getUser().getId();
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixrevo.framework.formatter;
+
+/**
+ * Declares no members.
+ */
+public class FC {
+}

@@ -1,0 +1,15 @@
+package com.ixrevo.jdbc.generator;
+
+import com.ixrevo.jdbc.DB;
+import com.ixrevo.util.DateUtil;
+
+public class DateGenerator implements Generator {
+
+	/**
+	 * Ignores all arguments; the value comes only from DateUtil.getCurrentDate().
+	 */
+	public String generate(DB db, String column, boolean insert) {
+		return DateUtil.getCurrentDate();
+	}
+
+}

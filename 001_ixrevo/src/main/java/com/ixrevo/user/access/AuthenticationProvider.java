@@ -1,0 +1,7 @@
+package com.ixrevo.user.access;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class AuthenticationProvider {
+}

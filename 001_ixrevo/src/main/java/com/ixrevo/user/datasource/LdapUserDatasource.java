@@ -1,0 +1,4 @@
+package com.ixrevo.user.datasource;
+
+public class LdapUserDatasource {
+}

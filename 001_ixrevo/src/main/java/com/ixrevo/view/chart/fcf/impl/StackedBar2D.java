@@ -1,0 +1,16 @@
+package com.ixrevo.view.chart.fcf.impl;
+
+import com.ixrevo.view.chart.fcf.FusionObjectImpl;
+
+public class StackedBar2D extends Bar2D {
+
+  public String getFlashFileName(boolean isMultiSeries) {
+    return "FCF_StackedBar2D.swf";
+  }
+
+  protected void initFusionObject(FusionObjectImpl fo) {
+    // Stacking needs series data, so multi-series is forced after the parent's setup.
+    super.initFusionObject(fo);
+    fo.setMultiSeries(true);
+  }
+}

@@ -1,0 +1,7 @@
+package com.ixrevo.view.page;
+
+/**
+ * <p>CachedPageManager class.</p>
+ */
+public class CachedPageManager {
+}

@@ -1,0 +1,8 @@
+package com.ixrevo.view.unit.component;
+
+/**
+ * Has no members or behaviour.
+ */
+public class SmartListUnit {
+
+}
