@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
 public class EmailSettings {
 	private static final Logger log = LoggerFactory.getLogger(EmailSettings.class);
 	private static String path = Path.getHomePath() + "/email.xml";
-	private static String host, user, userName, password,charset;
+	private static String host, port, user, userName, password,charset;
 	
 	static {
 		// Runs once at class load. Without email.xml every getter returns null. A parse failure
@@ -24,6 +24,8 @@ public class EmailSettings {
 				Element root = document.getRootElement();
 				// Absent elements read as the "" default rather than null.
 				host = XMLUtil.getText(root, "host", "");
+				// Optional; empty means the SMTP default port.
+				port = XMLUtil.getText(root, "port", "");
 				user = XMLUtil.getText(root, "user", "");
 				password = XMLUtil.getText(root, "password", "");
 				charset = XMLUtil.getText(root, "charset", "");
@@ -39,6 +41,10 @@ public class EmailSettings {
 
 	public static String getHost() {
 		return host;
+	}
+
+	public static String getPort() {
+		return port;
 	}
 
 	public static String getUser() {

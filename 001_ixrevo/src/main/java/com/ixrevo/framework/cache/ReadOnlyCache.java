@@ -35,7 +35,7 @@ public class ReadOnlyCache implements Cache {
 		if(o != null) {
 			return false;
 		}
-		if(!AppConfig.isCacheEnabled()) {
+		if(AppConfig.isCacheEnabled()) {
 			cacheCase.put(key, value);
 		}
 		return true;

@@ -112,7 +112,7 @@ public class SSOUtil {
 	@SuppressWarnings("unchecked")
 	public static String addOrUpdateUser(TableRow tr) {
 		// Any TableRow that is not an AbstractTableRow throws ClassCastException here.
-		Map<String, String> user = ((AbstractTableRow<AbstractTableRow<?>>) tr)
+		Map<String, String> user = ((AbstractTableRow) tr)
 				.getValues();
 		if (tr.isInsertRow()) {
 			return addUser(user);

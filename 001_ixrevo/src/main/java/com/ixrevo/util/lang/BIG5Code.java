@@ -11,6 +11,24 @@ public class BIG5Code {
    * final, so the array reference itself can be replaced.
    */
   private static String[] codes = new String[14758];
+
+  static {
+    setPart2();
+  }
+
+  /**
+   * Returns the GB2312 code, as four hex digits, of the Big5 cell at the given order (rows of 157
+   * cells from lead byte 0xA1, see BIG5Util); "2020" marks a cell without a GB counterpart. Only
+   * setPart2 (indices 5000 to 9999) is present, so every other index gives null.
+   */
+  public static String getCode(int index) {
+    return codes[index];
+  }
+
+  /** Number of slots, for tables built from this one. */
+  static int size() {
+    return codes.length;
+  }
   /** Fills the lookup table of two-byte codes for indices 5000 to 9999. */
   private static void setPart2() {
     // This block writes indices 5000 to 9999 inclusive, which is 5000 entries, each assigned

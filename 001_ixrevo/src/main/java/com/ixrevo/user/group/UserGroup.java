@@ -1,0 +1,57 @@
+package com.ixrevo.user.group;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A user group (AGROUP row) with its roles and privileges.
+ */
+public class UserGroup implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String name;
+	private boolean valid;
+	private String roles[];
+	private List<String> privileges;
+
+	public UserGroup(String id) {
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	protected void setName(String name) {
+		this.name = name;
+	}
+
+	public boolean isValid() {
+		return valid;
+	}
+
+	protected void setValid(boolean valid) {
+		this.valid = valid;
+	}
+
+	public String[] getRoles() {
+		return roles;
+	}
+
+	protected void setRoles(String[] roles) {
+		this.roles = roles;
+	}
+
+	public List<String> getPrivileges() {
+		return privileges;
+	}
+
+	protected void setPrivileges(List<String> privileges) {
+		this.privileges = privileges;
+	}
+}

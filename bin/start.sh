@@ -1,0 +1,11 @@
+#!/usr/bin/env bash
+# Starts ixrevo: MariaDB (bin/db.sh), a fresh database loaded from 001_ixrevo/src/main/sql/ixrevo.sql,
+# then the web application in Jetty 9.4 (mvn jetty:run) on http://127.0.0.1:8080/.
+# Without a licence (WEB-INF/home/license.xml) every request gets an empty answer.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+bin/db.sh start
+bin/db.sh load
+# Quartz 1.8 would otherwise look for updates on the internet when the scheduler starts.
+export MAVEN_OPTS="${MAVEN_OPTS:-} -Dorg.quartz.scheduler.skipUpdateCheck=true"
+exec mvn -B jetty:run "$@"

@@ -1,0 +1,61 @@
+package com.ixrevo.test;
+
+import com.ixrevo.Path;
+import com.ixrevo.framework.config.BeanFactory;
+import com.ixrevo.framework.config.GlobalSettings;
+import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.DBFactory;
+import com.ixrevo.jdbc.exception.JDBCException;
+
+import java.io.File;
+
+/**
+ * Test support: the real web root and settings (global.xml, components.xml) loaded as
+ * DispatcherServlet.init does, the app datasource, and T/C metadata rows of test tables.
+ */
+public final class TestDB {
+
+	private static boolean loaded;
+
+	public static synchronized void init() {
+		if (!loaded) {
+			Path.setRootPath(new File("001_ixrevo/src/main/webapp").getAbsolutePath());
+			GlobalSettings.load();
+			BeanFactory.load();
+			loaded = true;
+		}
+	}
+
+	/** The app datasource of this thread. */
+	public static DB db() throws JDBCException {
+		init();
+		return DBFactory.getDB();
+	}
+
+	public static void sql(String... statements) throws JDBCException {
+		DB db = db();
+		for (String sql : statements) {
+			db.execute(sql);
+		}
+	}
+
+	/**
+	 * Replaces the T and C rows of a table; each column is {c, dt, g, gr, pk, uk}, null for none.
+	 */
+	public static void defineTable(String table, String versionColumn, String[]... columns) throws JDBCException {
+		DB db = db();
+		db.execute("delete from C where t=?", table, 2);
+		db.execute("delete from T where t=?", table, 2);
+		db.execute("insert into T (t, tl, vc) values (?, ?, ?)", new String[] { table, table, versionColumn },
+				new int[] { 2, 2, 2 });
+		for (int i = 0; i < columns.length; i++) {
+			String[] c = columns[i];
+			db.execute("insert into C (t, c, v, o, dt, g, gr, pk, uk) values (?, ?, 1, ?, ?, ?, ?, ?, ?)",
+					new String[] { table, c[0], Integer.toString(i), c[1], c[2], c[3], c[4], c[5] },
+					new int[] { 2, 2, 12, 12, 2, 12, 2, 2 });
+		}
+	}
+
+	private TestDB() {
+	}
+}
