@@ -43,8 +43,7 @@ public class CacheUtil {
 	
 	
     /**
-     * The provider decides whether repeated calls return the same region object. The map and
-     * ehcache providers do; SwarmCache builds a new one each time.
+     * Each provider keeps its regions, so repeated calls return the same region object.
      */
     public static Cache getTableCache(String projectId){
     	return CacheManager.getCache(projectId + TABLE);
