@@ -456,6 +456,42 @@ CREATE TABLE FS_AGENT_FLOW (
   PRIMARY KEY (id, domain, flowid)
 );
 
+-- table metadata of the FI_* tables, which the flow engine saves through (Table("adm", ...));
+-- g '0': filled by the database (AUTO_INCREMENT); dt 2 VARCHAR, 12 INTEGER, 13 BIGINT, 33 TIMESTAMP
+INSERT INTO T (t, tl) VALUES ('FI_FLOW', 'FI_FLOW'), ('FI_TASK', 'FI_TASK'), ('FI_TASK_PREV', 'FI_TASK_PREV'),
+  ('FI_OWNER', 'FI_OWNER'), ('FI_VAR', 'FI_VAR'), ('FI_NOTICE', 'FI_NOTICE');
+INSERT INTO C (t, c, o, dt, l, g, pk) VALUES
+  ('FI_FLOW', 'fiid', 0, 13, NULL, '0', '1'), ('FI_FLOW', 'domain', 1, 2, 64, NULL, NULL),
+  ('FI_FLOW', 'flowid', 2, 2, 64, NULL, NULL), ('FI_FLOW', 'caller', 3, 2, 64, NULL, NULL),
+  ('FI_FLOW', 'flowstarttime', 4, 33, NULL, NULL, NULL), ('FI_FLOW', 'flowfinishtime', 5, 33, NULL, NULL, NULL),
+  ('FI_FLOW', 'flowcontent', 6, 2, 1000, NULL, NULL), ('FI_FLOW', 'state', 7, 2, 200, NULL, NULL),
+  ('FI_FLOW', 'flowstatus', 8, 12, NULL, NULL, NULL),
+  ('FI_TASK', 'tiid', 0, 13, NULL, '0', '1'), ('FI_TASK', 'fiid', 1, 13, NULL, NULL, NULL),
+  ('FI_TASK', 'taskid', 2, 12, NULL, NULL, NULL), ('FI_TASK', 'taskstatus', 3, 12, NULL, NULL, NULL),
+  ('FI_TASK', 'starttime', 4, 33, NULL, NULL, NULL), ('FI_TASK', 'finishtime', 5, 33, NULL, NULL, NULL),
+  ('FI_TASK', 'direction', 6, 12, NULL, NULL, NULL), ('FI_TASK', 'skiptotaskid', 7, 12, NULL, NULL, NULL),
+  ('FI_TASK', 'islast', 8, 12, NULL, NULL, NULL), ('FI_TASK', 'editor', 9, 2, 64, NULL, NULL),
+  ('FI_TASK', 'actionid', 10, 2, 64, NULL, NULL), ('FI_TASK', 'opinion', 11, 2, 1000, NULL, NULL),
+  ('FI_TASK', 'doing', 12, 12, NULL, NULL, NULL),
+  ('FI_TASK_PREV', 'fiid', 0, 13, NULL, NULL, NULL), ('FI_TASK_PREV', 'taskid', 1, 12, NULL, NULL, NULL),
+  ('FI_TASK_PREV', 'tiid', 2, 13, NULL, NULL, '1'), ('FI_TASK_PREV', 'prevtiid', 3, 13, NULL, NULL, '1'),
+  ('FI_TASK_PREV', 'prevtaskid', 4, 12, NULL, NULL, NULL),
+  ('FI_OWNER', 'tiid', 0, 13, NULL, NULL, '1'), ('FI_OWNER', 'fiid', 1, 13, NULL, NULL, NULL),
+  ('FI_OWNER', 'owner', 2, 2, 64, NULL, '1'),
+  ('FI_VAR', 'fiid', 0, 13, NULL, NULL, '1'), ('FI_VAR', 'vid', 1, 2, 64, NULL, '1'),
+  ('FI_VAR', 'vvalue', 2, 2, 1000, NULL, NULL),
+  ('FI_NOTICE', 'id', 0, 13, NULL, '0', '1'), ('FI_NOTICE', 'fiid', 1, 13, NULL, NULL, NULL),
+  ('FI_NOTICE', 'tiid', 2, 13, NULL, NULL, NULL), ('FI_NOTICE', 'auto', 3, 12, NULL, NULL, NULL),
+  ('FI_NOTICE', 'sms', 4, 12, NULL, NULL, NULL), ('FI_NOTICE', 'email', 5, 12, NULL, NULL, NULL),
+  ('FI_NOTICE', 'interface', 6, 12, NULL, NULL, NULL), ('FI_NOTICE', 'send_time', 7, 33, NULL, NULL, NULL),
+  ('FI_NOTICE', 'users', 8, 2, 1000, NULL, NULL), ('FI_NOTICE', 'job_time', 9, 33, NULL, NULL, NULL);
+
+-- adm unit flow.do: the opinion, notice channels and next task of a flow step, written by
+-- FlowInterceptor under the task's form (template domain/flow.html); its values post as flow.do.*
+INSERT INTO UNIT (u, c, y, co, st) VALUES ('flow.do', 1, 1, 1, 0);
+INSERT INTO ELEMENT (u, eid, c, n, o) VALUES ('flow.do', 'opinion', 8, 'Opinion', 1),
+  ('flow.do', 'notice', 3, 'Notice', 2), ('flow.do', 'nexttask', 3, 'Next task', 3);
+
 -- user
 -- A*: users, organizations, groups, roles, privileges and administrators (UserFactory, OrgFactory, AdminFactory, executors)
 CREATE TABLE AUSER (
@@ -547,3 +583,7 @@ CREATE TABLE AADMINROLE (
   roleid VARCHAR(64) NOT NULL,
   PRIMARY KEY (adminid, roleid)
 );
+
+-- the adm view that DispatcherServlet redirects a dropped session to (OnlineList.drop, DropUserAction)
+INSERT INTO UNIT (u, c, pp, y, ti, pbt, ph) VALUES
+  ('dropuser', 1, 1, 1, 'Logged out', 'Logged out', 'This session has ended: the user logged in elsewhere.');

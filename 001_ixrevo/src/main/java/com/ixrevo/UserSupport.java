@@ -6,6 +6,7 @@ import com.ixrevo.framework.config.GlobalSettings;
 import com.ixrevo.framework.exception.ConfigurationException;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.user.UserFactory;
+import com.ixrevo.user.login.OnlineUtil;
 import com.ixrevo.util.DigestUtil;
 
 /**
@@ -48,10 +49,13 @@ public class UserSupport {
      *
      */
     public static boolean login(ActionContext ac, String loginName, String password) throws Exception {
-        if (UserFactory.getUser(ac, loginName, password) != null)
-            return true;
+        User user = UserFactory.getUser(ac, loginName, password);
+        if (user == null)
+            return false;
         
-        return false;
+        ac.getVisitor().setUser(user);
+        OnlineUtil.login(ac, user);
+        return true;
     }
     
     public static void logout(ActionContext ac) {

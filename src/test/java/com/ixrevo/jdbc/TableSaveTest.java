@@ -52,6 +52,16 @@ public class TableSaveTest {
 
 	@Test
 	public void insertUpdateDeleteWithGeneratorsAndVersion() throws Exception {
+		// the incrementor keeps its reserved block only in the cache (CONFIGX v41)
+		TestDB.config("v41", "1");
+		try {
+			insertUpdateDelete();
+		} finally {
+			TestDB.resetConfig();
+		}
+	}
+
+	private void insertUpdateDelete() throws Exception {
 		Table table = new Table("app", "jt_save");
 		table.addInsertRow().setValue("name", "first");
 		TableRow row = table.addInsertRow();

@@ -1,6 +1,7 @@
 package com.ixrevo.test;
 
 import com.ixrevo.Path;
+import com.ixrevo.framework.config.AppConfig;
 import com.ixrevo.framework.config.BeanFactory;
 import com.ixrevo.framework.config.GlobalSettings;
 import com.ixrevo.jdbc.DB;
@@ -54,6 +55,25 @@ public final class TestDB {
 					new String[] { table, c[0], Integer.toString(i), c[1], c[2], c[3], c[4], c[5] },
 					new int[] { 2, 2, 12, 12, 2, 12, 2, 2 });
 		}
+	}
+
+	/**
+	 * Sets a CONFIGX 'app' column for AppConfig.load and puts the stored value back at once, so
+	 * that only this JVM sees the setting; resetConfig() reloads the stored values.
+	 */
+	public static void config(String column, String value) throws Exception {
+		AppConfig.load(); // inserts the default row on an empty CONFIGX
+		String old = db().query("select " + column + " from CONFIGX where id='app'").getRow(0).get(column);
+		db().execute("update CONFIGX set " + column + "=? where id='app'", value, 2);
+		try {
+			AppConfig.load();
+		} finally {
+			db().execute("update CONFIGX set " + column + "=? where id='app'", old, 2);
+		}
+	}
+
+	public static void resetConfig() {
+		AppConfig.load();
 	}
 
 	private TestDB() {

@@ -60,7 +60,7 @@ public class FlowInterceptor {
 
 	
 	/**
-	 * A caller passing isa=1, or any task that is no longer open (status not 0), gets the
+	 * A caller passing _flow_isa=1, or any task that is no longer open (status not 0), gets the
 	 * read-only view. That view needs both flow access and a task belonging to that flow;
 	 * otherwise the user must own the task, and flow admins fall back to read-only.
 	 */
@@ -69,7 +69,7 @@ public class FlowInterceptor {
 		Map<String,String> attributes=new HashMap<String,String>();
 		Page page=uc.getPage();
 		Unit doUnit=UnitFactory.getUnit(ac,"adm",DO,page);
-		boolean isMonitor="1".equals(ac.getRequestParameter("isa"));
+		boolean isMonitor="1".equals(ac.getRequestParameter(FlowContextUtil.IS_MONITOR));
 		setFlowJsCss(ac,page);
 		
 		String domain=uc.getDomain();
@@ -92,7 +92,7 @@ public class FlowInterceptor {
 		}else{
 			DB db=DBFactory.getDB();
 			FlowContextImpl fc=new FlowContextImpl(db,ac,fm,taskInstId);
-			isScan="1".equals(ac.getRequestParameter("isa"))||fc.getTaskStatus()!=0;
+			isScan="1".equals(ac.getRequestParameter(FlowContextUtil.IS_MONITOR))||fc.getTaskStatus()!=0;
 			User user=ac.getVisitor().getUser();
 			if (isScan){
 				if (!FlowPower.isMyFlow(db,user,flowInstId)

@@ -63,11 +63,13 @@ public class FlowUtil {
 	}
 
 	/**
-	 * Order: set the flow row to 4, close the open tasks, copy 4 to the business table, then run
-	 * the end action.
+	 * Order: read the old status, set the flow row to 4, close the open tasks, copy 4 to the
+	 * business table, then run the end action.
 	 */
 	public static void cancel(DB db, ActionContext ac, String domain,
 			String flowId, String flowInstId, String opinion) throws Exception {
+		// getRow(0) needs the FI_FLOW row for this instance to exist.
+		int flowStatus = db.query(FLOW, flowInstId, 13).getRow(0).getInt("flowstatus", 0);
 		Table table = new Table("adm", "FI_FLOW");
 		TableRow row = table.addUpdateRow();
 		row.setValue("flowstatus", 4);
@@ -81,9 +83,6 @@ public class FlowUtil {
 
 		FlowEndAction action = flowMeta.getEndAction();
 		if (action != null) {
-			// getRow(0) needs the FI_FLOW row for this instance to exist.
-			MapList flow = db.query(FLOW, flowInstId, 13);
-			int flowStatus = flow.getRow(0).getInt("flowstatus", 0);
 			action.cancel(db, ac, flowInstId, flowStatus == 1);
 		}
 	}
@@ -97,6 +96,8 @@ public class FlowUtil {
 		TableRow row = table.addInsertRow();
 		row.setValue("domain", fm.getDomain());
 		row.setValue("flowid", fm.getFlowId());
+		row.setValue("caller", ac.getVisitor().getUser().getId());
+		row.setValue("flowstarttime", DateUtil.getCurrentDatetime());
 		row.setValue("flowstatus", 0);
 		db.save(table);
 		// fiid is never set here; it is read from the row after save.

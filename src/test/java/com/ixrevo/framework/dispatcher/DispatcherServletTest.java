@@ -29,7 +29,6 @@ public class DispatcherServletTest {
 		DispatcherServlet servlet = TestWeb.start();
 		assertTrue(DomainsSettings.isValidDomain("app"));
 		assertTrue(DomainsSettings.isValidDomain("adm"));
-		assertFalse(DomainsSettings.isValidDomain("nosuch"));
 
 		TestWeb.Browser browser = new TestWeb.Browser();
 		servlet.service(browser.request("/app/notfound.do"), browser.response());
@@ -54,9 +53,16 @@ public class DispatcherServletTest {
 	}
 
 	@Test
-	public void unknownUnitEndsOnTheNotFoundPageNamingTheUrl() throws Exception {
+	public void unknownDomainOrUnitEndsOnTheNotFoundPageNamingTheUrl() throws Exception {
+		// a domain not listed in global.xml: service() writes the not-found page for the whole uri
 		TestWeb.Browser browser = new TestWeb.Browser();
-		ActionContext ac = browser.open("/app/nosuch.do");
+		ActionContext ac = browser.open("/nosuch/x.do");
+		assertFalse(DomainsSettings.isValidDomain("nosuch"));
+		ViewWriter.writeNotFount(ac, "/nosuch/x.do", null);
+		assertTrue(browser.body(), browser.body().contains("<div class=\"PSH\">/nosuch/x.do</div>"));
+
+		// a unit of a valid domain that is no view: service() hands it to doView
+		ac = browser.open("/app/nosuch.do");
 		Method doView = DispatcherServlet.class.getDeclaredMethod("doView", ActionContext.class, String.class,
 				String[].class);
 		doView.setAccessible(true);
@@ -80,6 +86,10 @@ public class DispatcherServletTest {
 		} catch (RuntimeException e) {
 			assertEquals("init error!", e.getMessage());
 		} finally {
+			Files.delete(new File(home, "global.xml").toPath());
+			Files.delete(home.toPath());
+			Files.delete(home.getParentFile().toPath());
+			Files.delete(root.toPath());
 			Path.setRootPath(TestWeb.ROOT);
 			GlobalSettings.load();
 			BeanFactory.load();

@@ -11,7 +11,7 @@ public class SessionList {
 	public static boolean limit(String sessionId) {
 		int sessionLimit = AppConfig.getSessionLimit();
 		if (sessionLimit > 0) {
-			if (sessions.size() > sessionLimit && !sessions.contains(sessionId))
+			if (sessions.size() >= sessionLimit && !sessions.contains(sessionId))
 				return true;
 		}
 		return false;
@@ -20,7 +20,7 @@ public class SessionList {
 	public static void created(String sessionId) {
 		int sessionLimit = AppConfig.getSessionLimit();
 		if (sessionLimit > 0) {
-			if (sessions.size() <= sessionLimit && !sessions.contains(sessionId)) {
+			if (sessions.size() < sessionLimit && !sessions.contains(sessionId)) {
 				sessions.add(sessionId);
 			}
 		}

@@ -1,0 +1,41 @@
+package com.ixrevo.user.privilege;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixrevo.user.U9;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** ${DP} in a unit's SQL, replaced by the DP conditions that the user's roles allow. */
+public class DataPrivilegeTest {
+
+	@BeforeClass
+	public static void load() throws Exception {
+		U9.load();
+	}
+
+	private static String list(String loginName) throws Exception {
+		U9.Visitor visitor = new U9.Visitor();
+		if (loginName != null) {
+			visitor.login(loginName);
+		}
+		visitor.service("/app/u9list.do");
+		return visitor.body();
+	}
+
+	@Test
+	public void dpLimitsTheRowsOfAUnitToThoseTheUserMaySee() throws Exception {
+		String html = list("u9user"); // DP 1 only
+		assertTrue(html, html.contains("U9 User"));
+		assertFalse(html, html.contains("U9 Dev"));
+
+		html = list("u9dev"); // every DP
+		assertTrue(html, html.contains("U9 User") && html.contains("U9 Dev"));
+		assertFalse(html, html.contains("U9 Twin"));
+
+		html = list(null); // none
+		assertFalse(html, html.contains("U9 User") || html.contains("U9 Dev"));
+	}
+}

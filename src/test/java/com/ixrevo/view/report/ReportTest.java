@@ -1,0 +1,72 @@
+package com.ixrevo.view.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixrevo.framework.config.Pages;
+import com.ixrevo.test.TestDB;
+import com.ixrevo.test.TestWeb;
+import com.ixrevo.view.V7;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import net.sf.jasperreports.engine.JasperCompileManager;
+import net.sf.jasperreports.engine.design.JRJdk13Compiler;
+import net.sf.jasperreports.engine.util.JRProperties;
+import net.sf.jasperreports.j2ee.servlets.ImageServlet;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Report unit v7report on v7.jrxml (test input, compiled here) over the items of kind a. */
+public class ReportTest {
+
+	@BeforeClass
+	public static void load() throws Exception {
+		V7.load();
+		File jasper = File.createTempFile("v7report", ".jasper");
+		jasper.deleteOnExit();
+		// the JDK's compiler: the JDT one that JasperReports 3.7.6 defaults to cannot read the JDK's classes
+		JRProperties.setProperty(JRProperties.COMPILER_CLASS, JRJdk13Compiler.class.getName());
+		JasperCompileManager.compileReportToFile(
+				new File(ReportTest.class.getResource("v7.jrxml").toURI()).getPath(), jasper.getPath());
+		String source = new File(TestWeb.ROOT).toPath().relativize(jasper.toPath()).toString();
+		TestDB.sql("delete from UNIT where u='v7report'");
+		TestDB.db().execute("insert into UNIT (u, pp, y, c, ti, v4, v5, rs, de) values ('v7report', 1, 1, 7, 'Items', '1',"
+				+ " '2,3,4', ?, 'select name, price from V7_ITEM where kind=''a'' order by id')", source, 2);
+		Pages.reload("app");
+	}
+
+	@Test
+	public void htmlReportWithItsToolbarAndImage() throws Exception {
+		V7.Visitor visitor = new V7.Visitor();
+		String html = visitor.page("v7report");
+		assertTrue(html, html.contains("<div id=\"jrbar\""));
+		assertTrue(html, html.contains("<a href=\"#\" style=\"cursor:pointer;\" onclick=\"browserPrint()\">"));
+		assertTrue(html, html.contains("<a href=\"../app/v7report.do?e=2\" style=\"cursor:pointer;\">"));
+		assertTrue(html, html.contains(">item02</span>") && html.contains(">item12</span>"));
+		assertTrue(html, !html.contains("item03"));
+		int index = html.indexOf("src=\"../image?image=") + 20;
+		String image = html.substring(index, html.indexOf('"', index));
+
+		ImageServlet servlet = new ImageServlet();
+		servlet.init(TestWeb.config(TestWeb.ROOT));
+		servlet.service(visitor.request("/image", "image", image), visitor.response());
+		assertEquals("image/jpeg", visitor.header("Content-Type"));
+		assertEquals(20, ImageIO.read(new ByteArrayInputStream(visitor.bytes())).getWidth());
+	}
+
+	@Test
+	public void pdfXlsAndRtfAreAttachments() throws Exception {
+		String[] types = { "2", "pdf", "%PDF", "3", "xls", "\u00d0\u00cf\u0011\u00e0", "4", "rtf", "{\\rt" };
+		for (int i = 0; i < types.length; i += 3) {
+			V7.Visitor visitor = new V7.Visitor();
+			visitor.page("v7report", "e", types[i]);
+			assertEquals("attachment;filename=Items." + types[i + 1], visitor.header("Content-disposition"));
+			assertEquals(types[i + 2], new String(visitor.bytes(), 0, 4, "ISO-8859-1"));
+		}
+	}
+}
