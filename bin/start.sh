@@ -6,6 +6,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 bin/db.sh start
 bin/db.sh load
-# Quartz 1.8 would otherwise look for updates on the internet when the scheduler starts.
-export MAVEN_OPTS="${MAVEN_OPTS:-} -Dorg.quartz.scheduler.skipUpdateCheck=true"
 exec mvn -B jetty:run "$@"

@@ -4,11 +4,14 @@ import com.ixrevo.context.ActionContext;
 import com.ixrevo.context.ContextUtil;
 import com.ixrevo.context.LocalContext;
 import com.ixrevo.framework.dispatcher.DispatcherServlet;
+import com.ixrevo.framework.config.DomainsSettings;
 import com.ixrevo.framework.dispatcher.ViewWriter;
 import com.ixrevo.framework.sso.SSOUtil;
+import com.ixrevo.framework.util.SubDirectoryUtil;
 import com.ixrevo.jdbc.util.DBHelper;
 import com.ixrevo.user.login.OnlineList;
 import com.ixrevo.user.login.SessionList;
+import com.ixrevo.util.StringUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -105,7 +108,8 @@ public final class TestWeb {
 
 		/**
 		 * What service() does after the licence check: a dropped session is redirected (null is
-		 * returned); then the context, the session limit, the clear= parameter, then the action
+		 * returned); then the context, the session limit, the not-found page for any other path or
+		 * a domain not loaded, the clear= parameter, then the action
 		 * (/d/u/a.do: invoke and doResult) or the SSO check and the view (/d/u.do).
 		 */
 		public ActionContext service(String uri, String... nameValues) throws Exception {
@@ -116,10 +120,15 @@ public final class TestWeb {
 			}
 			ContextUtil.createContext(req, response, start().getServletConfig());
 			ActionContext ac = LocalContext.getLocalContext().getActionContext();
-			String[] path = uri.substring(1).split("/");
+			String url = SubDirectoryUtil.getURI(req);
+			String[] path = StringUtil.splitIgnoreHeadFlag(url, "/");
 			try {
 				if (SessionList.limit(req.getSession().getId())) {
 					ViewWriter.writeLimit(ac);
+					return ac;
+				}
+				if (path.length > 3 || path.length == 1 || !DomainsSettings.isValidDomain(path[0])) {
+					ViewWriter.writeNotFount(ac, url, null);
 					return ac;
 				}
 				call("clearUnitCache", new Class<?>[] { ActionContext.class }, ac);
@@ -127,7 +136,7 @@ public final class TestWeb {
 					SSOUtil.check(req, response);
 				}
 				call(path.length == 3 ? "doAction" : "doView",
-						new Class<?>[] { ActionContext.class, String.class, String[].class }, ac, uri, path);
+						new Class<?>[] { ActionContext.class, String.class, String[].class }, ac, url, path);
 			} finally {
 				DBHelper.closeAll();
 			}

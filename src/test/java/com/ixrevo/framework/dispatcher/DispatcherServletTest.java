@@ -1,7 +1,6 @@
 package com.ixrevo.framework.dispatcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,7 +12,6 @@ import com.ixrevo.framework.config.GlobalSettings;
 import com.ixrevo.test.TestWeb;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -54,23 +52,13 @@ public class DispatcherServletTest {
 
 	@Test
 	public void unknownDomainOrUnitEndsOnTheNotFoundPageNamingTheUrl() throws Exception {
-		// a domain not listed in global.xml: service() writes the not-found page for the whole uri
 		TestWeb.Browser browser = new TestWeb.Browser();
-		ActionContext ac = browser.open("/nosuch/x.do");
-		assertFalse(DomainsSettings.isValidDomain("nosuch"));
-		ViewWriter.writeNotFount(ac, "/nosuch/x.do", null);
-		assertTrue(browser.body(), browser.body().contains("<div class=\"PSH\">/nosuch/x.do</div>"));
-
-		// a unit of a valid domain that is no view: service() hands it to doView
-		ac = browser.open("/app/nosuch.do");
-		Method doView = DispatcherServlet.class.getDeclaredMethod("doView", ActionContext.class, String.class,
-				String[].class);
-		doView.setAccessible(true);
-		doView.invoke(TestWeb.start(), ac, "/app/nosuch.do", new String[] { "app", "nosuch.do" });
-
-		String html = browser.body();
-		assertTrue(html, html.contains("The page was not found."));
-		assertTrue(html, html.contains("<div class=\"PSH\">/app/nosuch.do</div>"));
+		for (String uri : new String[] { "/nosuch/x.do", "/app/nosuch.do", "/App/NotFound/x/y.do" }) {
+			browser.service(uri);
+			String html = browser.body();
+			assertTrue(html, html.contains("<div class=\"PH\">The page was not found.</div>"));
+			assertTrue(html, html.contains("<div class=\"PSH\">" + uri.toLowerCase() + "</div>"));
+		}
 	}
 
 	@Test
