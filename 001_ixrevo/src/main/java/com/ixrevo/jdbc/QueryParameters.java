@@ -57,8 +57,4 @@ public class QueryParameters implements Serializable {
 	public int getTimeout() {
 		return timeout;
 	}
-
-	public void setTimeout(int timeout) {
-		this.timeout = timeout;
-	}
 }

@@ -7,10 +7,6 @@ public class CacheException extends NestableRuntimeException {
 
     private static final long serialVersionUID = 1L;
 
-    public CacheException(String message) {
-        super(message);
-    }
-
     public CacheException(String message, Throwable cause) {
         super(message, cause);
     }

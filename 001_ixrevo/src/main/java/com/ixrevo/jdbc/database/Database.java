@@ -22,10 +22,6 @@ public abstract class Database {
 
 	private String name;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -19,36 +19,16 @@ public class UserGroup implements Serializable {
 		this.id = id;
 	}
 
-	public String getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
 	protected void setName(String name) {
 		this.name = name;
-	}
-
-	public boolean isValid() {
-		return valid;
 	}
 
 	protected void setValid(boolean valid) {
 		this.valid = valid;
 	}
 
-	public String[] getRoles() {
-		return roles;
-	}
-
 	protected void setRoles(String[] roles) {
 		this.roles = roles;
-	}
-
-	public List<String> getPrivileges() {
-		return privileges;
 	}
 
 	protected void setPrivileges(List<String> privileges) {

@@ -20,10 +20,6 @@ public class Org implements Serializable {
 		this.id = id;
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}
@@ -43,16 +39,8 @@ public class Org implements Serializable {
 		this.properties = properties;
 	}
 
-	public String[] getRoles() {
-		return roles;
-	}
-
 	protected void setRoles(String[] roles) {
 		this.roles = roles;
-	}
-
-	public List<String> getPrivileges() {
-		return privileges;
 	}
 
 	protected void setPrivileges(List<String> privileges) {

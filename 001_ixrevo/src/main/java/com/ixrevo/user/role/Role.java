@@ -18,28 +18,12 @@ public class Role implements Serializable {
 		this.id = id;
 	}
 
-	public String getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
 	protected void setName(String name) {
 		this.name = name;
 	}
 
-	public boolean isValid() {
-		return valid;
-	}
-
 	protected void setValid(boolean valid) {
 		this.valid = valid;
-	}
-
-	public List<String> getPrivileges() {
-		return privileges;
 	}
 
 	protected void setPrivileges(List<String> privileges) {

@@ -88,15 +88,7 @@ public class ReportSettings {
         return startPageIndex;
     }
 
-    public void setStartPageIndex(Integer startPageIndex) {
-        this.startPageIndex = startPageIndex;
-    }
-
     public Integer getEndPageIndex() {
         return endPageIndex;
-    }
-
-    public void setEndPageIndex(Integer endPageIndex) {
-        this.endPageIndex = endPageIndex;
     }
 }

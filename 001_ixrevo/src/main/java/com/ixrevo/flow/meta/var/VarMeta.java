@@ -41,10 +41,6 @@ public abstract class VarMeta implements Serializable {
 		this.id = id;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -67,48 +63,24 @@ public abstract class VarMeta implements Serializable {
 		this.defaultValue = defaultValue;
 	}
 
-	public boolean isDev() {
-		return dev;
-	}
-
 	public void setDev(boolean dev) {
 		this.dev = dev;
-	}
-
-	public boolean isLessEqual() {
-		return lessEqual;
 	}
 
 	public void setLessEqual(boolean lessEqual) {
 		this.lessEqual = lessEqual;
 	}
 
-	public boolean isLess() {
-		return less;
-	}
-
 	public void setLess(boolean less) {
 		this.less = less;
-	}
-
-	public boolean isEqual() {
-		return equal;
 	}
 
 	public void setEqual(boolean equal) {
 		this.equal = equal;
 	}
 
-	public boolean isGreater() {
-		return greater;
-	}
-
 	public void setGreater(boolean greater) {
 		this.greater = greater;
-	}
-
-	public boolean isGreaterEqual() {
-		return greaterEqual;
 	}
 
 	public void setGreaterEqual(boolean greaterEqual) {

@@ -55,7 +55,8 @@ public class IFrameElementWriter extends AbstractElementWriter
         html.append("<iframe");
         if (hidden)
         {
-            html.append(" id=\"").append(ElementUtil.getAlias(ec)).append("\" style=\"display:none\"");
+            Html.setId(html, ElementUtil.getAlias(ec));
+            Html.setVisible(html, false);
         }
         Html.setSrc(html, src);
         Html.setFrameBorder(html, "0");

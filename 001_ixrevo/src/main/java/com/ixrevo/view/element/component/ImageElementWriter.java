@@ -56,7 +56,8 @@ public class ImageElementWriter extends AbstractElementWriter
         html.append("<img");
         if (hidden)
         {
-            html.append(" id=\"").append(ElementUtil.getAlias(ec)).append("\" style=\"display:none\"");
+            Html.setId(html, ElementUtil.getAlias(ec));
+            Html.setVisible(html, false);
         }
         Html.setSrc(html, src);
         Html.setAttribute(html, ElementUtil.resolveCustom(ac, ec, row));

@@ -41,7 +41,8 @@ public class TipElementWriter extends AbstractElementWriter {
     private void writeTip(ActionContext ac, StringBuffer html, ElementComponent ec, Row row, boolean hidden) {
         html.append("<span");
         if (hidden) {
-            html.append(" id=\"").append(ElementUtil.getAlias(ec)).append("\" style=\"display:none\"");
+            Html.setId(html, ElementUtil.getAlias(ec));
+            Html.setVisible(html, false);
         }
         Html.setAttribute(html, ElementUtil.resolveCustom(ac, ec, row));
         Html.setCss(html, ElementUtil.resolveCss(ac, ec, row));
