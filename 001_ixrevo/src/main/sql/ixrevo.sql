@@ -587,3 +587,9 @@ CREATE TABLE AADMINROLE (
 -- the adm view that DispatcherServlet redirects a dropped session to (OnlineList.drop, DropUserAction)
 INSERT INTO UNIT (u, c, pp, y, ti, pbt, ph) VALUES
   ('dropuser', 1, 1, 1, 'Logged out', 'Logged out', 'This session has ended: the user logged in elsewhere.');
+-- adm actions that the pages' scripts post to: repeatedLogin(sid) -> /adm/dropuser/drop.do,
+-- $f56 (suggestion lookups) -> /adm/suggestion/suggest.do
+INSERT INTO UNIT (u, c, y) VALUES ('suggestion', 1, 1);
+INSERT INTO ELEMENT (u, eid, c, n, o, a, aa) VALUES
+  ('dropuser', 'drop', 5, 'Drop', 1, 1, 'com.ixrevo.framework.util.DropUserAction'),
+  ('suggestion', 'suggest', 5, 'Suggest', 1, 1, 'com.ixrevo.framework.util.SuggestionAction');
