@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
 # MariaDB for ixrevo: bin/db.sh start|stop|load
 #   start  installs Debian's mariadb-server if missing, initialises target/mariadb/data and runs
-#          the server on 127.0.0.1:3306 (lower_case_table_names=1) with database/user/password
-#          ixrevo; does nothing if it is already running.
-#   load   (starts if needed) drops and recreates database ixrevo and loads 001_ixrevo/src/main/sql/ixrevo.sql
+#          the server on 127.0.0.1:3306 (lower_case_table_names=1) with user/password ixrevo and one
+#          database per domain (DATABASES); does nothing if it is already running.
+#   load   (starts if needed) drops and recreates each domain's database, loads the schema
+#          001_ixrevo/src/main/sql/ixrevo.sql into each, then the domain's seed rows (<domain>.sql)
 #   stop   shuts the server down.
 set -euo pipefail
 
@@ -13,7 +14,10 @@ DATA="$DIR/data"
 SOCK="$DIR/mysqld.sock"
 PID="$DIR/mysqld.pid"
 LOG="$DIR/mysqld.log"
-SCHEMA="$ROOT/001_ixrevo/src/main/sql/ixrevo.sql"
+SQL="$ROOT/001_ixrevo/src/main/sql"
+SCHEMA="$SQL/ixrevo.sql"
+# domain:database, as WEB-INF/home/domain/<domain>/datasource.xml names them
+DATABASES="app:ixrevo adm:ixrevo_adm dev:ixrevo_dev"
 PORT=3306
 export PATH="$PATH:/usr/sbin:/usr/bin:/sbin"
 
@@ -67,20 +71,27 @@ start() {
     sleep 1
   done
   if ! running; then echo "db.sh: server did not start, see $LOG" >&2; tail -20 "$LOG" >&2 || true; exit 1; fi
-  client -e "CREATE DATABASE IF NOT EXISTS ixrevo CHARACTER SET utf8mb4;
-    CREATE USER IF NOT EXISTS 'ixrevo'@'localhost' IDENTIFIED BY 'ixrevo';
-    CREATE USER IF NOT EXISTS 'ixrevo'@'%' IDENTIFIED BY 'ixrevo';
-    GRANT ALL PRIVILEGES ON ixrevo.* TO 'ixrevo'@'localhost';
-    GRANT ALL PRIVILEGES ON ixrevo.* TO 'ixrevo'@'%';
-    FLUSH PRIVILEGES;"
+  client -e "CREATE USER IF NOT EXISTS 'ixrevo'@'localhost' IDENTIFIED BY 'ixrevo';
+    CREATE USER IF NOT EXISTS 'ixrevo'@'%' IDENTIFIED BY 'ixrevo';"
+  local d
+  for d in $DATABASES; do
+    client -e "CREATE DATABASE IF NOT EXISTS ${d#*:} CHARACTER SET utf8mb4;
+      GRANT ALL PRIVILEGES ON ${d#*:}.* TO 'ixrevo'@'localhost';
+      GRANT ALL PRIVILEGES ON ${d#*:}.* TO 'ixrevo'@'%';"
+  done
+  client -e "FLUSH PRIVILEGES;"
   echo "db.sh: MariaDB running on 127.0.0.1:$PORT" >&2
 }
 
 load() {
   start
-  client -e "DROP DATABASE IF EXISTS ixrevo; CREATE DATABASE ixrevo CHARACTER SET utf8mb4;"
-  client ixrevo < "$SCHEMA"
-  echo "db.sh: loaded $SCHEMA" >&2
+  local d
+  for d in $DATABASES; do
+    client -e "DROP DATABASE IF EXISTS ${d#*:}; CREATE DATABASE ${d#*:} CHARACTER SET utf8mb4;"
+    client "${d#*:}" < "$SCHEMA"
+    client "${d#*:}" < "$SQL/${d%%:*}.sql"
+    echo "db.sh: loaded $SCHEMA and ${d%%:*}.sql into ${d#*:}" >&2
+  done
 }
 
 stop() {

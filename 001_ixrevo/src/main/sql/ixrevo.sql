@@ -1,4 +1,5 @@
--- ixrevo schema (MariaDB, lower_case_table_names=1): one section per area.
+-- ixrevo schema (MariaDB, lower_case_table_names=1): one section per area. bin/db.sh loads it into
+-- each domain's database, then that domain's seed rows (app.sql, adm.sql, dev.sql).
 
 -- jdbc
 -- T: table definitions read by jdbc.table.TableMetaFactory
@@ -139,108 +140,6 @@ CREATE TABLE ACCESSLOG (
   elementid VARCHAR(64), elementname VARCHAR(200), cost INT, ok INT, curtime DATETIME,
   action_remark VARCHAR(1000)
 );
-
--- table metadata of CONFIGX and CONFIGLANG, which AppConfig, DevConfig and LocaleConfig save through
--- (Table("dev", ...); dt 2 VARCHAR, 12 INTEGER)
-INSERT INTO T (t, tl) VALUES ('CONFIGX', 'CONFIGX'), ('CONFIGLANG', 'CONFIGLANG');
-INSERT INTO C (t, c, o, dt, l, pk) VALUES
-  ('CONFIGX', 'id', 0, 2, 64, '1'),
-  ('CONFIGX', 'v01', 1, 2, 200, NULL), ('CONFIGX', 'v02', 2, 2, 200, NULL), ('CONFIGX', 'v03', 3, 2, 200, NULL),
-  ('CONFIGX', 'v04', 4, 2, 200, NULL), ('CONFIGX', 'v05', 5, 2, 200, NULL), ('CONFIGX', 'v06', 6, 2, 200, NULL),
-  ('CONFIGX', 'v07', 7, 2, 200, NULL), ('CONFIGX', 'v08', 8, 2, 200, NULL), ('CONFIGX', 'v10', 10, 2, 200, NULL),
-  ('CONFIGX', 'v11', 11, 2, 200, NULL), ('CONFIGX', 'v20', 20, 2, 200, NULL), ('CONFIGX', 'v22', 22, 2, 200, NULL),
-  ('CONFIGX', 'v23', 23, 2, 200, NULL), ('CONFIGX', 'v30', 30, 2, 200, NULL), ('CONFIGX', 'v31', 31, 2, 200, NULL),
-  ('CONFIGX', 'v32', 32, 2, 200, NULL), ('CONFIGX', 'v33', 33, 2, 200, NULL), ('CONFIGX', 'v34', 34, 2, 200, NULL),
-  ('CONFIGX', 'v36', 36, 2, 200, NULL), ('CONFIGX', 'v41', 41, 2, 200, NULL), ('CONFIGX', 'v43', 43, 2, 200, NULL),
-  ('CONFIGX', 'v44', 44, 2, 200, NULL), ('CONFIGX', 'v46', 46, 2, 200, NULL), ('CONFIGX', 'v51', 51, 2, 200, NULL),
-  ('CONFIGX', 'v53', 53, 2, 200, NULL), ('CONFIGX', 'v54', 54, 2, 200, NULL), ('CONFIGX', 'v56', 56, 2, 200, NULL),
-  ('CONFIGX', 'v60', 60, 2, 200, NULL), ('CONFIGX', 'v61', 61, 2, 200, NULL), ('CONFIGX', 'v62', 62, 2, 200, NULL),
-  ('CONFIGLANG', 'langcode', 0, 2, 16, '1'), ('CONFIGLANG', 'langname', 1, 2, 64, NULL),
-  ('CONFIGLANG', 'mapping', 2, 2, 16, NULL), ('CONFIGLANG', 'defaultlang', 3, 12, 10, NULL),
-  ('CONFIGLANG', 'enabled', 4, 12, 10, NULL), ('CONFIGLANG', 'orderint', 5, 12, 10, NULL);
-
--- the app views that the dispatcher writes in place of a page: not found (request parameter url), denied, session limit
-INSERT INTO UNIT (u, c, pp, y, ti, pbt, ph, psh) VALUES
-  ('notfound', 1, 1, 1, 'Not found', 'Not found', 'The page was not found.', '$R{url}'),
-  ('denied', 1, 1, 1, 'Denied', 'Denied', 'Access denied.', NULL),
-  ('limit', 1, 1, 1, 'Busy', 'Busy', 'Too many sessions, please try again later.', NULL);
-
--- adm texts that the framework code asks for (LangUtil.get(ac, "adm", key)); v00 zh_CN, v02 en
-INSERT INTO LANG (id, v00, v02) VALUES
-  ('domain.null', '域不存在', 'The domain does not exist.'),
-  ('exception.unchecked', '系统错误', 'System error.'),
-  ('exception.unexpected', '意外错误', 'Unexpected error.'),
-  ('login.failed', '用户名或密码错误', 'Wrong login name or password.'),
-  ('login.expired', '用户已过期', 'The user has expired.'),
-  ('unit.null_data', '没有数据', 'No data.'),
-  ('query.order.asc', '正序', 'Ascending'),
-  ('query.order.desc', '反序', 'Descending'),
-  ('action.invalid_token', '非法访问或重复提交', 'Invalid or repeated request.'),
-  ('action.server_access_error', '无法访问服务器', 'Could not access the server.'),
-  ('action.table_configuration_error', '表配置错误', 'Table configuration error.'),
-  ('action.dirty', '数据已被他人修改', 'The data was changed by someone else.'),
-  ('action.can_not_forward', '操作{0}，无法转向', 'Action done {0}, nowhere to forward.'),
-  ('action.invalid_datasource', '无效的数据源：{0}', 'Invalid datasource: {0}'),
-  ('action.failed', '操作失败', 'The action failed.'),
-  ('action.file_error', '文件操作错误', 'File error.'),
-  ('action.file_not_found', '文件没有找到', 'File not found.'),
-  ('validation.pk', '主键重复：{0}', 'Duplicate key: {0}'),
-  ('validation.fk', '数据被引用，不能删除', 'The data is referenced and cannot be deleted.'),
-  ('validation.failed', '验证未通过', 'Validation failed.'),
-  ('validation.textfield', '文本过长', 'The text is too long.'),
-  ('validation.textarea', '文本过长', 'The text is too long.'),
-  ('validation.notnull', '不能为空', 'Required.'),
-  ('validation.too_short', '长度{0}，至少{1}', 'Length {0}, at least {1}'),
-  ('validation.too_long', '长度{0}，最多{1}', 'Length {0}, at most {1}'),
-  ('validation.scale_too_long', '小数{0}位，最多{1}位', '{0} decimals, at most {1}'),
-  ('validation.scope', '范围应为{1}至{0}', 'Must be from {1} to {0}'),
-  ('validation.scope.overflow', '超出范围{0}', 'Out of range {0}'),
-  ('validation.invalid_long', '不是整数', 'Not an integer.'),
-  ('validation.invalid_decimal', '不是数字', 'Not a number.'),
-  ('validation.invalid_date', '日期格式错误', 'Invalid date.'),
-  ('validation.invalid_time', '时间格式错误', 'Invalid time.'),
-  ('validation.invalid_timestamp', '时间点格式错误', 'Invalid timestamp.'),
-  ('validation.invalid_email', '邮箱格式错误', 'Invalid e-mail address.'),
-  ('validation.reserved', '{0}是系统保留字', '{0} is a reserved word.'),
-  ('validation.keywords', '不能包含{0}', 'Must not contain {0}'),
-  ('upload.enctype', '表单编码错误', 'Wrong form encoding.'),
-  ('upload.expression', '上传配置错误', 'Wrong upload setting.'),
-  ('upload.too.large', '文件大小{0}，最大{1}', 'File size {0}, at most {1}'),
-  ('upload.content.type.not.allowed', '不允许的文件类型：{0}', 'Content type not allowed: {0}'),
-  ('upload.extension.not.allowed', '不允许的扩展名：{0}', 'Extension not allowed: {0}'),
-  ('upload.null', '没有上传文件', 'No file uploaded.'),
-  ('navigator.pagenumber', '第{0}页', 'Page {0}'),
-  ('navigator.pagenumber.total', '共{0}页', 'of {0}'),
-  ('navigator.size', '每页{0}条', '{0} per page'),
-  ('navigator.size.total', '共{0}条', '{0} in all'),
-  ('navigator.first', '首页', 'First'),
-  ('navigator.previous', '上页', 'Previous'),
-  ('navigator.next', '下页', 'Next'),
-  ('navigator.last', '末页', 'Last'),
-  ('excel.maxsize', '超出最大导出条数：{0}', 'Too many rows to export: {0}'),
-  ('element.52.0', '否', 'No'),
-  ('element.52.1', '是', 'Yes'),
-  ('element.52.2', '全部', 'All'),
-  ('sum', '合计', 'Total'),
-  ('flow.jump', '跳转', 'Jump'),
-  ('flow.reset_executor', '重设执行人', 'Reset executor'),
-  ('flow.back', '退回', 'Back'),
-  ('systemexecutor.1', '个人', 'User'),
-  ('systemexecutor.2', '角色', 'Role'),
-  ('systemexecutor.3', '群组', 'Group'),
-  ('systemexecutor.7', '任务执行人', 'Executor of a task'),
-  ('systemexecutor.10', '呼叫人的领导', 'Caller''s leader'),
-  ('systemexecutor.11', '呼叫人的正职领导', 'Caller''s chief leader'),
-  ('systemexecutor.12', '呼叫人的副职领导', 'Caller''s vice leader'),
-  ('systemexecutor.13', '呼叫人机构层级的领导', 'Leader at the caller''s org level'),
-  ('systemexecutor.14', '呼叫人机构层级的正职领导', 'Chief leader at the caller''s org level'),
-  ('systemexecutor.15', '呼叫人机构层级的副职领导', 'Vice leader at the caller''s org level'),
-  ('systemexecutor.30', '操作人的领导', 'Operator''s leader'),
-  ('systemexecutor.31', '操作人的正职领导', 'Operator''s chief leader'),
-  ('systemexecutor.32', '操作人的副职领导', 'Operator''s vice leader'),
-  ('systemexecutor.33', '操作人机构层级的领导', 'Leader at the operator''s org level'),
-  ('systemexecutor.34', '操作人机构层级的正职领导', 'Chief leader at the operator''s org level'),
-  ('systemexecutor.35', '操作人机构层级的副职领导', 'Vice leader at the operator''s org level');
 
 -- view
 -- CHART: chart settings by cid, t = the components.xml <chart> id (ChartProvider, the chart classes' init)
@@ -456,42 +355,6 @@ CREATE TABLE FS_AGENT_FLOW (
   PRIMARY KEY (id, domain, flowid)
 );
 
--- table metadata of the FI_* tables, which the flow engine saves through (Table("adm", ...));
--- g '0': filled by the database (AUTO_INCREMENT); dt 2 VARCHAR, 12 INTEGER, 13 BIGINT, 33 TIMESTAMP
-INSERT INTO T (t, tl) VALUES ('FI_FLOW', 'FI_FLOW'), ('FI_TASK', 'FI_TASK'), ('FI_TASK_PREV', 'FI_TASK_PREV'),
-  ('FI_OWNER', 'FI_OWNER'), ('FI_VAR', 'FI_VAR'), ('FI_NOTICE', 'FI_NOTICE');
-INSERT INTO C (t, c, o, dt, l, g, pk) VALUES
-  ('FI_FLOW', 'fiid', 0, 13, NULL, '0', '1'), ('FI_FLOW', 'domain', 1, 2, 64, NULL, NULL),
-  ('FI_FLOW', 'flowid', 2, 2, 64, NULL, NULL), ('FI_FLOW', 'caller', 3, 2, 64, NULL, NULL),
-  ('FI_FLOW', 'flowstarttime', 4, 33, NULL, NULL, NULL), ('FI_FLOW', 'flowfinishtime', 5, 33, NULL, NULL, NULL),
-  ('FI_FLOW', 'flowcontent', 6, 2, 1000, NULL, NULL), ('FI_FLOW', 'state', 7, 2, 200, NULL, NULL),
-  ('FI_FLOW', 'flowstatus', 8, 12, NULL, NULL, NULL),
-  ('FI_TASK', 'tiid', 0, 13, NULL, '0', '1'), ('FI_TASK', 'fiid', 1, 13, NULL, NULL, NULL),
-  ('FI_TASK', 'taskid', 2, 12, NULL, NULL, NULL), ('FI_TASK', 'taskstatus', 3, 12, NULL, NULL, NULL),
-  ('FI_TASK', 'starttime', 4, 33, NULL, NULL, NULL), ('FI_TASK', 'finishtime', 5, 33, NULL, NULL, NULL),
-  ('FI_TASK', 'direction', 6, 12, NULL, NULL, NULL), ('FI_TASK', 'skiptotaskid', 7, 12, NULL, NULL, NULL),
-  ('FI_TASK', 'islast', 8, 12, NULL, NULL, NULL), ('FI_TASK', 'editor', 9, 2, 64, NULL, NULL),
-  ('FI_TASK', 'actionid', 10, 2, 64, NULL, NULL), ('FI_TASK', 'opinion', 11, 2, 1000, NULL, NULL),
-  ('FI_TASK', 'doing', 12, 12, NULL, NULL, NULL),
-  ('FI_TASK_PREV', 'fiid', 0, 13, NULL, NULL, NULL), ('FI_TASK_PREV', 'taskid', 1, 12, NULL, NULL, NULL),
-  ('FI_TASK_PREV', 'tiid', 2, 13, NULL, NULL, '1'), ('FI_TASK_PREV', 'prevtiid', 3, 13, NULL, NULL, '1'),
-  ('FI_TASK_PREV', 'prevtaskid', 4, 12, NULL, NULL, NULL),
-  ('FI_OWNER', 'tiid', 0, 13, NULL, NULL, '1'), ('FI_OWNER', 'fiid', 1, 13, NULL, NULL, NULL),
-  ('FI_OWNER', 'owner', 2, 2, 64, NULL, '1'),
-  ('FI_VAR', 'fiid', 0, 13, NULL, NULL, '1'), ('FI_VAR', 'vid', 1, 2, 64, NULL, '1'),
-  ('FI_VAR', 'vvalue', 2, 2, 1000, NULL, NULL),
-  ('FI_NOTICE', 'id', 0, 13, NULL, '0', '1'), ('FI_NOTICE', 'fiid', 1, 13, NULL, NULL, NULL),
-  ('FI_NOTICE', 'tiid', 2, 13, NULL, NULL, NULL), ('FI_NOTICE', 'auto', 3, 12, NULL, NULL, NULL),
-  ('FI_NOTICE', 'sms', 4, 12, NULL, NULL, NULL), ('FI_NOTICE', 'email', 5, 12, NULL, NULL, NULL),
-  ('FI_NOTICE', 'interface', 6, 12, NULL, NULL, NULL), ('FI_NOTICE', 'send_time', 7, 33, NULL, NULL, NULL),
-  ('FI_NOTICE', 'users', 8, 2, 1000, NULL, NULL), ('FI_NOTICE', 'job_time', 9, 33, NULL, NULL, NULL);
-
--- adm unit flow.do: the opinion, notice channels and next task of a flow step, written by
--- FlowInterceptor under the task's form (template domain/flow.html); its values post as flow.do.*
-INSERT INTO UNIT (u, c, y, co, st) VALUES ('flow.do', 1, 1, 1, 0);
-INSERT INTO ELEMENT (u, eid, c, n, o) VALUES ('flow.do', 'opinion', 8, 'Opinion', 1),
-  ('flow.do', 'notice', 3, 'Notice', 2), ('flow.do', 'nexttask', 3, 'Next task', 3);
-
 -- user
 -- A*: users, organizations, groups, roles, privileges and administrators (UserFactory, OrgFactory, AdminFactory, executors)
 CREATE TABLE AUSER (
@@ -583,13 +446,3 @@ CREATE TABLE AADMINROLE (
   roleid VARCHAR(64) NOT NULL,
   PRIMARY KEY (adminid, roleid)
 );
-
--- the adm view that DispatcherServlet redirects a dropped session to (OnlineList.drop, DropUserAction)
-INSERT INTO UNIT (u, c, pp, y, ti, pbt, ph) VALUES
-  ('dropuser', 1, 1, 1, 'Logged out', 'Logged out', 'This session has ended: the user logged in elsewhere.');
--- adm actions that the pages' scripts post to: repeatedLogin(sid) -> /adm/dropuser/drop.do,
--- $f56 (suggestion lookups) -> /adm/suggestion/suggest.do
-INSERT INTO UNIT (u, c, y) VALUES ('suggestion', 1, 1);
-INSERT INTO ELEMENT (u, eid, c, n, o, a, aa) VALUES
-  ('dropuser', 'drop', 5, 'Drop', 1, 1, 'com.ixrevo.framework.util.DropUserAction'),
-  ('suggestion', 'suggest', 5, 'Suggest', 1, 1, 'com.ixrevo.framework.util.SuggestionAction');

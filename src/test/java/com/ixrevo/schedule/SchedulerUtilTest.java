@@ -16,6 +16,7 @@ import com.ixrevo.util.DateUtil;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.quartz.Job;
@@ -31,8 +32,12 @@ public class SchedulerUtilTest {
 	/** The job of the JOB row: records each run under group/trigger with its job data. */
 	public static class Ran implements Job {
 		static final Map<String, String> RUNS = new ConcurrentHashMap<String, String>();
+		/** Runs by trigger and fire time. */
+		static final Map<String, AtomicInteger> FIRES = new ConcurrentHashMap<String, AtomicInteger>();
 
 		public void execute(JobExecutionContext context) {
+			FIRES.computeIfAbsent(context.getTrigger().getName() + "@" + context.getScheduledFireTime().getTime(),
+					k -> new AtomicInteger()).incrementAndGet();
 			RUNS.put(context.getTrigger().getGroup() + "/" + context.getTrigger().getName(),
 					context.getMergedJobDataMap().getString("note"));
 		}
@@ -60,6 +65,13 @@ public class SchedulerUtilTest {
 			// simple triggers start now, unless the row sets start_time; the cron trigger fires every second
 			for (int t = 1; t <= 3; t++) {
 				assertEquals("ran", await("app/s11-" + t));
+			}
+			// the JOB row is app's alone: adm and dev schedule nothing, and each fire runs the job once
+			assertNull(scheduler.getJobDetail("s11", "adm"));
+			assertNull(scheduler.getJobDetail("s11", "dev"));
+			Thread.sleep(1200);
+			for (AtomicInteger runs : Ran.FIRES.values()) {
+				assertEquals(1, runs.get());
 			}
 			assertEquals(DateUtil.parseDate("2099-01-02 03:04:05"), scheduler.getTrigger("s11-4", "app").getStartTime());
 			assertNext(scheduler, 5, -1, -1, 8, 30);

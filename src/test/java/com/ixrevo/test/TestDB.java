@@ -7,6 +7,7 @@ import com.ixrevo.framework.config.GlobalSettings;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.DBFactory;
 import com.ixrevo.jdbc.exception.JDBCException;
+import com.ixrevo.jdbc.util.DBHelper;
 
 import java.io.File;
 
@@ -31,6 +32,12 @@ public final class TestDB {
 	public static DB db() throws JDBCException {
 		init();
 		return DBFactory.getDB();
+	}
+
+	/** The database of a domain, whose metadata rows (UNIT, ELEMENT, LANG, T, C...) it reads. */
+	public static DB db(String domain) throws JDBCException {
+		init();
+		return DBHelper.getDomainDB(domain);
 	}
 
 	public static void sql(String... statements) throws JDBCException {

@@ -1,6 +1,5 @@
 package com.ixrevo.user;
 
-import com.ixrevo.test.TestDB;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +9,7 @@ import com.ixrevo.Element;
 import com.ixrevo.User;
 import com.ixrevo.framework.config.JspList;
 import com.ixrevo.framework.dispatcher.JspUtil;
+import com.ixrevo.test.TestDB;
 import com.ixrevo.view.unit.UnitFactory;
 
 import org.junit.BeforeClass;
@@ -118,6 +118,7 @@ public class PrivilegeTest {
 		assertFalse(JspUtil.hasElementPrivilege(UserFactory.getUserById("u9twin"), "app", "u9form", "u9secret"));
 		assertNull(JspUtil.getUser(new U9.Visitor().session()));
 
+		JspList.reload(TestDB.db("dev"), "dev"); // as init loads each domain from its own database
 		assertEquals("app|u9jsp", JspList.getUnitId("/u9/page.jsp"));
 		assertTrue(user.hasJspPrivilege("/u9/page.jsp"));
 		assertFalse(UserFactory.getUserById("u9twin").hasJspPrivilege("/u9/page.jsp"));

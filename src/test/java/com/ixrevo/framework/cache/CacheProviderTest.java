@@ -69,10 +69,10 @@ public class CacheProviderTest {
 			BeanFactory.load();
 			// AppConfig is not loaded here: its cacheEnabled starts true, as CONFIGX v41=1 sets it
 			try {
-				TableMeta meta = TableMetaFactory.getTableMeta("app", "CONFIGX");
-				assertSame(meta, TableMetaFactory.getTableMeta("app", "configx"));
-				TableCache.clear("app", "CONFIGX");
-				assertNotSame(meta, TableMetaFactory.getTableMeta("app", "CONFIGX"));
+				TableMeta meta = TableMetaFactory.getTableMeta("dev", "CONFIGX");
+				assertSame(meta, TableMetaFactory.getTableMeta("dev", "configx"));
+				TableCache.clear("dev", "CONFIGX");
+				assertNotSame(meta, TableMetaFactory.getTableMeta("dev", "CONFIGX"));
 
 				assertTrue(CacheUtil.getUnitCache("s11").put("k", "unit"));
 				assertTrue(CacheUtil.getChartCache("s11").put("k", "chart"));

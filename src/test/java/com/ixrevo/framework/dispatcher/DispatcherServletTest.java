@@ -51,9 +51,9 @@ public class DispatcherServletTest {
 	}
 
 	@Test
-	public void unknownDomainOrUnitEndsOnTheNotFoundPageNamingTheUrl() throws Exception {
+	public void unknownDomainOrUnitOrAnotherDomainsUnitEndsOnTheNotFoundPage() throws Exception {
 		TestWeb.Browser browser = new TestWeb.Browser();
-		for (String uri : new String[] { "/nosuch/x.do", "/app/nosuch.do", "/App/NotFound/x/y.do" }) {
+		for (String uri : new String[] { "/nosuch/x.do", "/app/nosuch.do", "/App/NotFound/x/y.do", "/app/dropuser.do" }) {
 			browser.service(uri);
 			String html = browser.body();
 			assertTrue(html, html.contains("<div class=\"PH\">The page was not found.</div>"));
