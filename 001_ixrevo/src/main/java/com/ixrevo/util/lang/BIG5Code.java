@@ -1,5 +1,9 @@
 package com.ixrevo.util.lang;
 
+import java.nio.charset.Charset;
+
+import com.ibm.icu.text.Transliterator;
+
 /**
  * Lookup table class: each slot pairs an int index with a four-character string of hex digits.
  * Nothing in it depends on an instance, so all state lives in the static array.
@@ -14,12 +18,13 @@ public class BIG5Code {
 
   static {
     setPart2();
+    fill();
   }
 
   /**
    * Returns the GB2312 code, as four hex digits, of the Big5 cell at the given order (rows of 157
-   * cells from lead byte 0xA1, see BIG5Util); "2020" marks a cell without a GB counterpart. Only
-   * setPart2 (indices 5000 to 9999) is present, so every other index gives null.
+   * cells from lead byte 0xA1, see BIG5Util); "2020" marks a cell without a GB counterpart.
+   * setPart2 writes indices 5000 to 9999 and fill computes the others.
    */
   public static String getCode(int index) {
     return codes[index];
@@ -28,6 +33,26 @@ public class BIG5Code {
   /** Number of slots, for tables built from this one. */
   static int size() {
     return codes.length;
+  }
+
+  /**
+   * Fills the indices that setPart2 leaves null: each Big5 cell is decoded, mapped from
+   * Traditional to Simplified and encoded in GB2312; "2020" where no GB2312 cell results.
+   */
+  private static void fill() {
+    Charset big5 = Charset.forName("Big5");
+    Charset gb = Charset.forName("GB2312");
+    Transliterator t2s = Transliterator.getInstance("Traditional-Simplified");
+    for (int i = 0; i < codes.length; i++) {
+      if (codes[i] != null) {
+        continue;
+      }
+      int cell = i % 157;
+      byte[] in = { (byte) (0xA1 + i / 157), (byte) (cell < 63 ? 0x40 + cell : 0xA1 + cell - 63) };
+      // Unmapped characters encode as a single '?', so only one GB2312 cell gives two bytes, the first high.
+      byte[] out = t2s.transliterate(new String(in, big5)).getBytes(gb);
+      codes[i] = out.length == 2 && out[0] < 0 ? String.format("%02X%02X", out[0] & 255, out[1] & 255) : "2020";
+    }
   }
   /** Fills the lookup table of two-byte codes for indices 5000 to 9999. */
   private static void setPart2() {
