@@ -52,16 +52,6 @@ public class TableSaveTest {
 
 	@Test
 	public void insertUpdateDeleteWithGeneratorsAndVersion() throws Exception {
-		// the incrementor keeps its reserved block only in the cache (CONFIGX v41)
-		TestDB.config("v41", "1");
-		try {
-			insertUpdateDelete();
-		} finally {
-			TestDB.resetConfig();
-		}
-	}
-
-	private void insertUpdateDelete() throws Exception {
 		Table table = new Table("app", "jt_save");
 		table.addInsertRow().setValue("name", "first");
 		TableRow row = table.addInsertRow();
@@ -73,7 +63,8 @@ public class TableSaveTest {
 		Row saved = find("JT_SAVE", id);
 		assertEquals(36, saved.get("code").length());
 		assertEquals(LocalDate.now().toString(), saved.get("d"));
-		// one block of c=10 values is reserved in INCREMENTOR and handed out in order
+		// one block of c=10 values is reserved in INCREMENTOR and handed out in order from the cache,
+		// which the shipped CONFIGX turns on (v41)
 		assertEquals("N0002", saved.get("no"));
 		assertEquals("11", TestDB.db().query("select sd from INCREMENTOR where iid='jt_no'").getRow(0).get("sd"));
 

@@ -30,7 +30,7 @@ public final class U9 {
 		}
 		String[] tables = { "AUSER:userid", "AORG:orgid", "AROLE:roleid", "AGROUP:groupid", "AUSERROLE:userid",
 				"AUSERGROUP:userid", "AGROUPROLE:groupid", "AORGROLE:orgid", "AROLEPRIVILEGE:roleid", "UNIT:u",
-				"ELEMENT:u", "DP:dpid", "DPCONFIG:dpid", "AVAR:vid" };
+				"ELEMENT:u", "DP:dpid", "DPCONFIG:dpid", "AVAR:vid", "ENUMCONFIG:enumid", "ENUM:enumid" };
 		for (String t : tables) {
 			String[] tc = t.split(":");
 			TestDB.sql("delete from " + tc[0] + " where " + tc[1] + " like 'u9%'");
@@ -66,7 +66,7 @@ public final class U9 {
 			"insert into AROLEPRIVILEGE (roleid, domain, type, rid, pid) values ('u9ru', 'app', '1', 'u9page', 's'),"
 					+ " ('u9rg', 'app', '2', 'u9page', 'u9act'), ('u9ro', 'app', '2', 'u9form', 'u9secret'),"
 					+ " ('u9rx', 'app', '1', 'u9draft', 's'), ('u9ru', 'app', '3', 'u9list', '1_1'),"
-					+ " ('u9ru', 'app', '1', 'u9jsp', 's')",
+					+ " ('u9ru', 'app', '1', 'u9jsp', 's'), ('u9ru', 'app', '4', 'u9pri', '2_1')",
 			// u9page needs a unit privilege, its action u9act an action privilege; u9form shows u9secret
 			// only to those who may see it; u9draft is unpublished; u9list's rows are limited by u9dp
 			"insert into UNIT (u, c, pp, y, au, ti, pt, de, dpid) values"
@@ -89,7 +89,13 @@ public final class U9 {
 			"insert into DPCONFIG (dpid, dpn) values ('u9dp', 'U9 rows')",
 			"insert into DP (dpid, id, n, t, e) values ('u9dp', 1, 'own', 1, 'userid=''u9user'''),"
 					+ " ('u9dp', 2, 'developers', 1, 'userid like ''u9d%''')",
-			"insert into AVAR (vid, vvalue) values ('u9var', 'U9 value')" };
+			"insert into AVAR (vid, vvalue) values ('u9var', 'U9 value')",
+			// enumeration u9pri, whose value 3 only holders of its value privilege u9edp see
+			"insert into ENUMCONFIG (enumid, dm, dpid) values ('u9pri', 1, 'u9edp')",
+			"insert into ENUM (enumid, id, name, value) values ('u9pri', 1, 'Low', '1'), ('u9pri', 2, 'Normal', '2'),"
+					+ " ('u9pri', 3, 'Urgent', '3')",
+			"insert into DPCONFIG (dpid, dpn) values ('u9edp', 'U9 priorities')",
+			"insert into DP (dpid, id, n, t, e) values ('u9edp', 1, 'urgent', 2, '3')" };
 
 	/** The login action of the framework user: UserSupport.login with the posted name and password. */
 	public static class Login implements Action {

@@ -1,6 +1,7 @@
 package com.ixrevo.support.action;
 
 import com.ixrevo.framework.config.Mappings;
+import com.ixrevo.framework.config.Pages;
 import com.ixrevo.test.TestDB;
 import com.ixrevo.test.TestWeb;
 
@@ -44,6 +45,7 @@ public final class A8 {
 				"delete from ENUMCONFIG where enumid like 'a8%'", "delete from ENUM where enumid like 'a8%'");
 		TestDB.sql(ROWS);
 		Mappings.reload("app");
+		Pages.reload("app");
 		loaded = true;
 	}
 

@@ -1,9 +1,12 @@
 package com.ixrevo.user.privilege;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ixrevo.MapList;
 import com.ixrevo.user.U9;
+import com.ixrevo.view.enumeration.EnumerationFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,5 +40,23 @@ public class DataPrivilegeTest {
 
 		html = list(null); // none
 		assertFalse(html, html.contains("U9 User") || html.contains("U9 Dev"));
+	}
+
+	private static String priorities(String loginName) throws Exception {
+		U9.Visitor visitor = new U9.Visitor();
+		visitor.login(loginName);
+		MapList list = EnumerationFactory.getEnumeration(visitor.open("/app/u9list.do"), "app", "u9pri");
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < list.size(); i++) {
+			names.append(i > 0 ? "," : "").append(list.getRow(i).get("name"));
+		}
+		return names.toString();
+	}
+
+	@Test
+	public void aValuePrivilegeHidesAnEnumerationValueFromThisUserAloneUnderTheCache() throws Exception {
+		assertEquals("Low,Normal,Urgent", priorities("u9user"));
+		assertEquals("Low,Normal", priorities("u9twin"));
+		assertEquals("Low,Normal,Urgent", priorities("u9user"));
 	}
 }

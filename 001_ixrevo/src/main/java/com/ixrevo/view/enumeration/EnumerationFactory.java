@@ -66,6 +66,10 @@ public class EnumerationFactory{
 			}
 		}
 		if(config.hasDataPrivilege()){
+			// Filtered on a copy, so the cached list stays whole for the next user.
+			MapList copy=new MapList();
+			copy.add(items);
+			items=copy;
 			DataPrivilegeUtil.filterEnumeration(config.getDomain(),config.getId(),items);
 		}
 		return items;
