@@ -122,3 +122,13 @@ INSERT INTO UNIT (u, c, y) VALUES ('suggestion', 1, 1);
 INSERT INTO ELEMENT (u, eid, c, n, o, a, aa) VALUES
   ('dropuser', 'drop', 5, 'Drop', 1, 1, 'com.ixrevo.framework.util.DropUserAction'),
   ('suggestion', 'suggest', 5, 'Suggest', 1, 1, 'com.ixrevo.framework.util.SuggestionAction');
+
+-- the login page: login name, password (posted encrypted, i8 1), the name of the user logged in, and the
+-- login and logout actions in its toolbar
+INSERT INTO UNIT (u, c, pp, y, ti, pbt) VALUES ('login', 1, 1, 1, 'Login', 'Login');
+INSERT INTO ELEMENT (u, eid, c, n, o, ms, i8, d) VALUES
+  ('login', 'loginname', 1, 'Login name', 1, 3, NULL, NULL), ('login', 'password', 20, 'Password', 2, 3, 1, NULL),
+  ('login', 'user', 1, 'User', 3, 1, NULL, '$U{username}');
+INSERT INTO ELEMENT (u, eid, c, n, o, a, b, aa) VALUES
+  ('login', 'login', 5, 'Login', 4, 1, 0, 'com.ixrevo.application.LoginAction'),
+  ('login', 'logout', 5, 'Logout', 5, 1, 0, 'com.ixrevo.application.LogoutAction');

@@ -18,3 +18,14 @@ INSERT INTO C (t, c, o, dt, l, pk) VALUES
   ('CONFIGLANG', 'langcode', 0, 2, 16, '1'), ('CONFIGLANG', 'langname', 1, 2, 64, NULL),
   ('CONFIGLANG', 'mapping', 2, 2, 16, NULL), ('CONFIGLANG', 'defaultlang', 3, 12, 10, NULL),
   ('CONFIGLANG', 'enabled', 4, 12, 10, NULL), ('CONFIGLANG', 'orderint', 5, 12, 10, NULL);
+
+-- the precision choice of a query element with ELEMENT.qm 3 (QueryUnit, dev|queryprecision): the comparison
+-- codes that QueryProcessor hands to Database.getQueryOption; 1 (equal) is QueryUnit's default
+INSERT INTO ENUMCONFIG (enumid, dm) VALUES ('queryprecision', 1);
+INSERT INTO ENUM (enumid, id, name, value) VALUES
+  ('queryprecision', 1, 'Equal', '1'), ('queryprecision', 2, 'Contains', '2'),
+  ('queryprecision', 3, 'Starts with', '0'), ('queryprecision', 4, 'Ends with', '9'),
+  ('queryprecision', 5, 'Greater', '5'), ('queryprecision', 6, 'Greater or equal', '6'),
+  ('queryprecision', 7, 'Less', '7'), ('queryprecision', 8, 'Less or equal', '8'),
+  ('queryprecision', 9, 'Equal, any case', '10'), ('queryprecision', 10, 'Contains, any case', '11'),
+  ('queryprecision', 11, 'Starts with, any case', '12'), ('queryprecision', 12, 'Ends with, any case', '13');

@@ -54,9 +54,27 @@ public class LoginTest {
 	}
 
 	@Test
+	public void theShippedLoginPageLogsInShowsTheUserNameAndLogsOut() throws Exception {
+		U9.Visitor visitor = new U9.Visitor();
+		visitor.service("/adm/login.do");
+		String page = visitor.body();
+		assertTrue(page, page.contains("<input type=\"text\" name=\"login.loginname\"")
+				&& page.contains("<input type=\"password\" name=\"login.password\"")
+				&& page.contains("doSubmit('/adm/login/login.do')") && page.contains("<td>guest</td>"));
+		assertFalse(visitor.login("u9user", "bad").getActionResult().isSuccessful());
+		assertTrue(visitor.login("u9user", "pw").getActionResult().isSuccessful());
+		assertEquals("../../adm/login.do", visitor.header("Location"));
+		visitor.service("/adm/login.do");
+		assertTrue(visitor.body(), visitor.body().contains("<td>U9 User</td>")); // $U{username}
+		visitor.service("/adm/login/logout.do");
+		visitor.service("/adm/login.do");
+		assertTrue(visitor.body(), visitor.body().contains("<td>guest</td>"));
+	}
+
+	@Test
 	public void wrongPasswordAndExpiredAccountAreRefused() throws Exception {
 		U9.Visitor visitor = new U9.Visitor();
-		ActionContext ac = visitor.service("/app/u9login/login.do", "loginname", "u9user", "password", "bad");
+		ActionContext ac = visitor.login("u9user", "bad");
 		assertEquals(Collections.singletonList(LangUtil.get(ac, "adm", "login.failed")),
 				result(ac).getMessage().getError());
 		assertFalse(ac.getActionResult().isSuccessful());

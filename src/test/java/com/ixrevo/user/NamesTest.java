@@ -1,14 +1,13 @@
 package com.ixrevo.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ixrevo.IxreVo;
-import com.ixrevo.MapList;
 import com.ixrevo.UserUtil;
 import com.ixrevo.Var;
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.jdbc.DBFactory;
-import com.ixrevo.view.element.component.UserNameElement;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,15 +25,10 @@ public class NamesTest {
 		assertEquals("U9 User,u9anon", UserUtil.getUserNames(DBFactory.getDB(), "u9user, u9anon"));
 		assertEquals("", UserUtil.getUserNames(DBFactory.getDB(), ""));
 
-		ActionContext ac = new U9.Visitor().open("/app/u9form.do");
-		UserNameElement element = new UserNameElement();
-		element.setId("owner");
-		element.setShowMode(1);
-		MapList data = new MapList();
-		data.put(0, "owner", "u9dev,u9user");
-		StringBuffer html = new StringBuffer();
-		element.write(ac, html, 0, data.getRow(0));
-		assertEquals("U9 Dev,U9 User", html.toString());
+		// an element of ELEMENT.c 94 on a page
+		U9.Visitor visitor = new U9.Visitor();
+		visitor.service("/app/u9names.do");
+		assertTrue(visitor.body(), visitor.body().contains("<td>U9 Dev,U9 User</td>"));
 	}
 
 	@Test

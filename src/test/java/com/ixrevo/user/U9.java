@@ -1,6 +1,5 @@
 package com.ixrevo.user;
 
-import com.ixrevo.UserSupport;
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.framework.config.JspList;
 import com.ixrevo.framework.config.Mappings;
@@ -16,8 +15,7 @@ import javax.servlet.http.HttpSessionEvent;
 /**
  * Fixture of the user jobs, inserted once per JVM: users u9* of every level (password "pw"), with
  * their org, group and roles and the roles' privileges; units u9* in domain app; data privilege
- * u9dp. A visitor logs in through an action (u9login/login) that calls UserSupport.login, as the
- * framework user's own login action does.
+ * u9dp. A visitor logs in through the shipped login page's action (adm/login/login).
  */
 public final class U9 {
 
@@ -74,6 +72,7 @@ public final class U9 {
 					+ " ('u9form', 1, 1, 1, 0, 'U9 Form', null, null, null),"
 					+ " ('u9draft', 1, 1, 0, 0, 'U9 Draft', null, null, null),"
 					+ " ('u9login', 1, 1, 1, 0, 'U9 Login', null, null, null),"
+					+ " ('u9names', 1, 1, 1, 0, 'U9 Names', null, null, null),"
 					+ " ('u9jsp', 9, 1, 1, 1, 'U9 Jsp', '/u9/page.jsp', null, null),"
 					+ " ('u9list', 2, 1, 1, 0, 'U9 List', null,"
 					+ " 'select userid, username from AUSER where userid like ''u9%'' and ${DP} order by userid', 'u9dp')",
@@ -82,10 +81,10 @@ public final class U9 {
 					+ " ('u9form', 'u9open', 0, 'Open label', 0, null, null, null),"
 					+ " ('u9form', 'u9secret', 0, 'Secret label', 1, null, 1, null),"
 					+ " ('u9list', 'username', 1, 'Name', 0, null, null, null),"
-					+ " ('u9login', 'login', 5, 'Login', 0, 1, null, 'com.ixrevo.user.U9$Login'),"
 					+ " ('u9login', 'logout', 5, 'Logout', 1, 1, null, 'com.ixrevo.application.LogoutAction'),"
 					+ " ('u9login', 'close', 5, 'Close', 2, 1, null, 'com.ixrevo.application.WindowCloseAction'),"
 					+ " ('u9login', 'drop', 5, 'Drop', 3, 1, null, 'com.ixrevo.framework.util.DropUserAction')",
+			"insert into ELEMENT (u, eid, c, n, o, d) values ('u9names', 'owner', 94, 'Owner', 0, 'u9dev,u9user')",
 			"insert into DPCONFIG (dpid, dpn) values ('u9dp', 'U9 rows')",
 			"insert into DP (dpid, id, n, t, e) values ('u9dp', 1, 'own', 1, 'userid=''u9user'''),"
 					+ " ('u9dp', 2, 'developers', 1, 'userid like ''u9d%''')",
@@ -96,14 +95,6 @@ public final class U9 {
 					+ " ('u9pri', 3, 'Urgent', '3')",
 			"insert into DPCONFIG (dpid, dpn) values ('u9edp', 'U9 priorities')",
 			"insert into DP (dpid, id, n, t, e) values ('u9edp', 1, 'urgent', 2, '3')" };
-
-	/** The login action of the framework user: UserSupport.login with the posted name and password. */
-	public static class Login implements Action {
-		public ActionContext execute(ActionContext ac) throws Exception {
-			UserSupport.login(ac, ac.getRequestParameter("loginname"), ac.getRequestParameter("password"));
-			return ac;
-		}
-	}
 
 	/** Action u9page/u9act: counts its runs. */
 	public static class Act implements Action {
@@ -133,7 +124,11 @@ public final class U9 {
 		}
 
 		public ActionContext login(String loginName) throws Exception {
-			return service("/app/u9login/login.do", "loginname", loginName, "password", "pw");
+			return login(loginName, "pw");
+		}
+
+		public ActionContext login(String loginName, String password) throws Exception {
+			return service("/adm/login/login.do", "login.loginname", loginName, "login.password", password);
 		}
 	}
 

@@ -120,11 +120,11 @@ public final class V7 {
 					+ " ('v7list', 'made', 1, 'Made', 3, 0, '3', 'dd/MM/yyyy'),"
 					+ " ('v7list', 'cur', 1, 'Currency', 4, 0, '1', '2'),"
 					+ " ('v7list', 'cut', 1, 'Cut', 5, 0, '2', '3')",
-			// query unit of v7list: name equal, note like, price between, and an order element
+			// query unit of v7list: name equal, note like, price between, an order element, id with a precision choice
 			"insert into UNIT (u, y, c, ti) values ('v7q', 1, 3, 'Find')",
 			"insert into ELEMENT (u, eid, c, n, o, qm, cu) values ('v7q', 'name', 1, 'Name', 1, '1', null),"
 					+ " ('v7q', 'note', 1, 'Note', 2, '2', null), ('v7q', 'price', 1, 'Price', 3, '4', null),"
-					+ " ('v7q', 'sort', 60, 'Order', 4, null, 'name,Name;price,Price')",
+					+ " ('v7q', 'sort', 60, 'Order', 4, null, 'name,Name;price,Price'), ('v7q', 'id', 1, 'Id', 5, '3', null)",
 			// frameset, JSP redirect, and a form holding the list v7nav1 through a unit element
 			"insert into UNIT (u, y, c, pbt, pt, pc) values ('v7frames', 1, 4, 'Frames', null,"
 					+ " '<frameset cols=\"30%,*\"><frame src=\"v7form.do?id=$R{id}\"/><frame src=\"v7list.do\"/></frameset>'),"

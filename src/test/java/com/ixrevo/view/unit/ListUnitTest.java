@@ -95,6 +95,13 @@ public class ListUnitTest {
 	}
 
 	@Test
+	public void aPrecisionChoiceSetsTheComparison() throws Exception {
+		has(new V7.Visitor().page("v7q"), "<input type=\"radio\" name=\"v7q.id.p\" value=\"6\" />Greater or equal");
+		assertEquals("[item10, item11, item12]", query("v7q.id", "10", "v7q.id.p", "6").toString());
+		assertEquals("[item10]", query("v7q.id", "10").toString());
+	}
+
+	@Test
 	public void orderElementSortsTheList() throws Exception {
 		assertEquals("[item12, item11, item10, item09, item08]",
 				query("v7q.sort", "price", "v7q.sort.o", "2").toString());
