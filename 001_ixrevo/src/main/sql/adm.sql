@@ -108,10 +108,39 @@ INSERT INTO C (t, c, o, dt, l, g, pk) VALUES
   ('FI_NOTICE', 'users', 8, 2, 1000, NULL, NULL), ('FI_NOTICE', 'job_time', 9, 33, NULL, NULL, NULL);
 
 -- adm unit flow.do: the opinion, notice channels and next task of a flow step, written by
--- FlowInterceptor under the task's form (template domain/flow.html); its values post as flow.do.*
-INSERT INTO UNIT (u, c, y, co, st) VALUES ('flow.do', 1, 1, 1, 0);
-INSERT INTO ELEMENT (u, eid, c, n, o) VALUES ('flow.do', 'opinion', 8, 'Opinion', 1),
-  ('flow.do', 'notice', 3, 'Notice', 2), ('flow.do', 'nexttask', 3, 'Next task', 3);
+-- FlowInterceptor under the task's form (template domain/flow.html); its values post as flow.do.*.
+-- Inputs in every mode (ma, me, and ms 3), since only a task's executor gets this part; notice 53 posts
+-- the checked channels as "1,2,9"; toolbar receives the form's toolbar when the template has ${log}
+INSERT INTO UNIT (u, c, y, co, st, ma, me) VALUES ('flow.do', 1, 1, 1, 0, 1, 1);
+INSERT INTO ELEMENT (u, eid, c, n, o, ms, al) VALUES ('flow.do', 'opinion', 8, 'Opinion', 1, 3, NULL),
+  ('flow.do', 'notice', 53, 'Notice', 2, 3, NULL), ('flow.do', 'nexttask', 3, 'Next task', 3, 3, NULL),
+  ('flow.do', 'toolbar', 0, 'Toolbar', 4, NULL, 0);
+-- adm enumeration notice_select (static): the channels FlowNoticeUtil sends through; a task offers
+-- those listed in FLOW_TASK.v6
+INSERT INTO ENUMCONFIG (enumid, dm) VALUES ('notice_select', 1);
+INSERT INTO ENUM (enumid, id, name, value) VALUES ('notice_select', 1, 'SMS', '1'),
+  ('notice_select', 2, 'E-mail', '2'), ('notice_select', 3, 'Messenger', '9');
+-- adm page flow_select, written by ACI in place of a unit with several flows: flow lists them,
+-- url holds the current URI; choosing posts flow_select.flow back to the current URL (doSubmit())
+INSERT INTO UNIT (u, c, y, co, ti, pbt) VALUES ('flow_select', 1, 1, 1, 'Choose a flow', 'Choose a flow');
+INSERT INTO ELEMENT (u, eid, c, n, o, ms, cu) VALUES
+  ('flow_select', 'flow', 3, 'Flow', 1, 3, 'onchange="doSubmit()"'), ('flow_select', 'url', 2, 'URL', 2, NULL, NULL);
+-- adm units of a flow's history on its task form (FlowInterceptor ${done}, ${todo}, ${log}); data of
+-- flow.track and flow.todo from FI_TASK of the request's flowinstid; flow.log.list gets its rows
+-- (name, log) from FlowInterceptor, each log entry through the template domain/flow.log.list.html
+INSERT INTO UNIT (u, c, y, co, li, ls, st, ti, de) VALUES
+  ('flow.track', 2, 1, 5, 0, 0, NULL, 'Done', 'select t1.tiid,t1.taskid,t1.actionid,t1.opinion,t1.skiptotaskid,t1.finishtime,t2.username from FI_TASK t1 left join AUSER t2 on t1.editor=t2.userid where t1.fiid=''$R{flowinstid}'' and t1.taskstatus=1 order by t1.finishtime,t1.tiid'),
+  ('flow.todo', 2, 1, 3, 0, 0, NULL, 'To do', 'select tiid,taskid,starttime from FI_TASK where fiid=''$R{flowinstid}'' and taskstatus=0 order by tiid'),
+  ('flow.log.list', 2, 1, 2, 0, 0, 0, NULL, NULL);
+INSERT INTO UNIT (u, c, y, co, ti) VALUES ('flow.log', 1, 1, 1, 'Log');
+INSERT INTO ELEMENT (u, eid, c, n, o, al, r) VALUES
+  ('flow.track', 'taskid', 0, 'Task', 1, NULL, NULL), ('flow.track', 'username', 0, 'Done by', 2, NULL, NULL),
+  ('flow.track', 'actionid', 0, 'State', 3, NULL, NULL), ('flow.track', 'opinion', 0, 'Opinion', 4, NULL, NULL),
+  ('flow.track', 'finishtime', 0, 'Finished', 5, NULL, NULL),
+  ('flow.todo', 'taskid', 0, 'Task', 1, NULL, NULL), ('flow.todo', 'executors', 0, 'Executors', 2, NULL, NULL),
+  ('flow.todo', 'starttime', 0, 'Started', 3, NULL, NULL),
+  ('flow.log', 'list', 80, 'Log', 1, 0, 'flow.log.list'),
+  ('flow.log.list', 'name', 0, 'Name', 1, NULL, NULL), ('flow.log.list', 'log', 0, 'Log', 2, NULL, NULL);
 
 -- the adm view that DispatcherServlet redirects a dropped session to (OnlineList.drop, DropUserAction)
 INSERT INTO UNIT (u, c, pp, y, ti, pbt, ph) VALUES
