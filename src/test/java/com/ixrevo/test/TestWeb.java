@@ -113,10 +113,14 @@ public final class TestWeb {
 		 * (/d/u/a.do: invoke and doResult) or the SSO check and the view (/d/u.do).
 		 */
 		public ActionContext service(String uri, String... nameValues) throws Exception {
-			HttpServletRequest req = request(uri, nameValues);
+			return route(request(uri, nameValues), response) ? LocalContext.getLocalContext().getActionContext() : null;
+		}
+
+		/** As service(), for any request and response (TestServer); false when the session was dropped. */
+		public static boolean route(HttpServletRequest req, HttpServletResponse response) throws Exception {
 			if (OnlineList.drop(req, response)) {
 				response.sendRedirect("../adm/dropuser.do");
-				return null;
+				return false;
 			}
 			ContextUtil.createContext(req, response, start().getServletConfig());
 			ActionContext ac = LocalContext.getLocalContext().getActionContext();
@@ -125,11 +129,11 @@ public final class TestWeb {
 			try {
 				if (SessionList.limit(req.getSession().getId())) {
 					ViewWriter.writeLimit(ac);
-					return ac;
+					return true;
 				}
 				if (path.length > 3 || path.length == 1 || !DomainsSettings.isValidDomain(path[0])) {
 					ViewWriter.writeNotFount(ac, url, null);
-					return ac;
+					return true;
 				}
 				call("clearUnitCache", new Class<?>[] { ActionContext.class }, ac);
 				if (path.length != 3) {
@@ -140,7 +144,7 @@ public final class TestWeb {
 			} finally {
 				DBHelper.closeAll();
 			}
-			return ac;
+			return true;
 		}
 
 		private static void call(String name, Class<?>[] types, Object... args) throws Exception {

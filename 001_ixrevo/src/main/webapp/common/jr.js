@@ -1,0 +1,4 @@
+/* The report page's print link (HtmlReportExporter). */
+function browserPrint() {
+	window.print();
+}

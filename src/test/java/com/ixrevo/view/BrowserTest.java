@@ -1,0 +1,256 @@
+package com.ixrevo.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixrevo.Row;
+import com.ixrevo.framework.config.Mappings;
+import com.ixrevo.framework.config.Pages;
+import com.ixrevo.test.TestDB;
+import com.ixrevo.test.TestServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.htmlunit.BrowserVersion;
+import org.htmlunit.NicelyResynchronizingAjaxController;
+import org.htmlunit.Page;
+import org.htmlunit.WebClient;
+import org.htmlunit.attachment.CollectingAttachmentHandler;
+import org.htmlunit.html.HtmlCheckBoxInput;
+import org.htmlunit.html.HtmlElement;
+import org.htmlunit.html.HtmlPage;
+import org.htmlunit.html.HtmlSelect;
+import org.htmlunit.html.HtmlTextInput;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The pages in a browser (HtmlUnit) through TestServer: the scripts under common/ with MooTools
+ * from Debian, on app units b19* of table B19_ITEM (rows l1..l5 listed two a page, s1..s3 for the
+ * suggestion) and trees b19t1..b19t6.
+ */
+public class BrowserTest {
+
+	private static String root;
+
+	private WebClient client;
+
+	@BeforeClass
+	public static void load() throws Exception {
+		root = TestServer.start() + "app/";
+		TestDB.sql("drop table if exists B19_ITEM", "create table B19_ITEM (id varchar(20) primary key, name varchar(40),"
+				+ " kind varchar(20), tags varchar(40), pick varchar(20), flag int, opts varchar(40), ref varchar(20), pw varchar(100))",
+				"insert into B19_ITEM (id, name) values ('l1', 'delta'), ('l2', 'alpha'), ('l3', 'echo'), ('l4', 'bravo'),"
+						+ " ('l5', 'charlie'), ('s1', 'Saturn'), ('s2', 'Sirius'), ('s3', 'Vega')");
+		String[][] columns = new String[9][];
+		String[] names = { "id", "name", "kind", "tags", "pick", "flag", "opts", "ref", "pw" };
+		for (int i = 0; i < names.length; i++) {
+			columns[i] = new String[] { names[i], i == 5 ? "12" : "2", null, null, i == 0 ? "1" : null, null };
+		}
+		TestDB.defineTable("B19_ITEM", null, columns);
+		for (String table : new String[] { "UNIT", "ELEMENT" }) {
+			TestDB.sql("delete from " + table + " where u like 'b19%'");
+		}
+		TestDB.sql("delete from ENUMCONFIG where enumid like 'b19%'", "delete from ENUM where enumid like 'b19%'",
+				"delete from TREE where tid like 'b19%'", "delete from TREECONFIG where tid like 'b19%'");
+		TestDB.sql("insert into ENUMCONFIG (enumid, dm, de) values ('b19kind', 1, null),"
+				+ " ('b19sug', 2, 'select name, id value from B19_ITEM where id like ''s%'' and name like ''$R{key}%'' order by id')",
+				"insert into ENUM (enumid, id, name, value) values ('b19kind', 1, 'Alpha', 'a'), ('b19kind', 2, 'Beta', 'b'),"
+						+ " ('b19kind', 3, 'Gamma', 'c')",
+				"insert into UNIT (u, c, y, pp, ma, me, t, ti, ls, ln, lsm, la, g, de) values"
+						+ " ('b19form', 1, 1, 1, 1, 1, 'B19_ITEM', 'Item', null, null, null, null, null,"
+						+ " 'select * from B19_ITEM where id=''$R{id}'''),"
+						+ " ('b19list', 2, 1, 1, 0, 0, 'B19_ITEM', 'Items', 2, '1', 2, null, null,"
+						+ " 'select * from B19_ITEM where id like ''l%'' order by id'),"
+						+ " ('b19card', 1, 1, 1, 0, 0, null, 'Card', null, null, null, 21, 'g1,One;g2,Two',"
+						+ " 'select * from B19_ITEM where id=''l1'''),"
+						+ " ('b19trees', 1, 1, 1, 0, 0, null, 'Trees', null, null, null, null, null, null)",
+				"insert into ELEMENT (u, eid, c, n, o, r, g, ls, i8, a, aa, ac) values"
+						+ " ('b19form', 'id', 1, 'Id', 0, null, null, 0, null, 0, null, null),"
+						+ " ('b19form', 'name', 1, 'Name', 1, null, null, 0, null, 0, null, null),"
+						+ " ('b19form', 'kind', 43, 'Kind', 2, 'b19kind', null, 0, null, 0, null, null),"
+						+ " ('b19form', 'tags', 44, 'Tags', 3, 'b19kind', null, 0, null, 0, null, null),"
+						+ " ('b19form', 'pick', 46, 'Pick', 4, 'b19kind', null, 0, null, 0, null, null),"
+						+ " ('b19form', 'flag', 52, 'Flag', 5, null, null, 0, null, 0, null, null),"
+						+ " ('b19form', 'opts', 53, 'Options', 6, 'b19kind', null, 0, null, 0, null, null),"
+						+ " ('b19form', 'ref', 56, 'Ref', 7, 'b19sug', null, 0, null, 0, null, null),"
+						+ " ('b19form', 'pw', 20, 'Password', 8, null, null, 0, 1, 0, null, null),"
+						+ " ('b19form', 'save', 5, 'Save', 9, null, null, 0, null, 1, 'com.ixrevo.support.action.DefaultAction',"
+						+ " 'B19_ITEM,b19form'),"
+						+ " ('b19list', 'id', 1, 'Id', 0, null, null, 0, null, 0, null, null),"
+						+ " ('b19list', 'name', 1, 'Name', 1, null, null, 1, null, 0, null, null),"
+						+ " ('b19list', 'xlssel', 5, 'Export', 2, null, null, 0, null, 1,"
+						+ " 'com.ixrevo.support.action.Unit2ExcelSelectAction', null),"
+						+ " ('b19card', 'name', 1, 'Name', 0, null, 'g1', 0, null, 0, null, null),"
+						+ " ('b19card', 'kind', 1, 'Kind', 1, null, 'g2', 0, null, 0, null, null)");
+		for (String type : new String[] { "1", "2", "3", "5", "6" }) {
+			String t = "'b19t" + type + "'";
+			TestDB.sql("insert into TREECONFIG (tid, t) values (" + t + ", " + type + ")",
+					"insert into TREE (tid, id, pid, n, a, am, ic, o) values (" + t + ", 'r', null, 'Root', null, 0, null, 0),"
+							+ " (" + t + ", 'a', 'r', 'Alpha', null, 0, null, 1),"
+							+ " (" + t + ", 'c', 'a', 'Gamma', 'b19list.do', 0, null, 2)",
+					"insert into ELEMENT (u, eid, c, n, o, r) values ('b19trees', 't" + type + "', 85, 'Tree', " + type + ", " + t
+							+ ")");
+		}
+		Pages.reload("app");
+		Mappings.reload("app");
+	}
+
+	@Before
+	public void open() {
+		client = new WebClient(BrowserVersion.FIREFOX);
+		client.setAjaxController(new NicelyResynchronizingAjaxController());
+		client.setIncorrectnessListener((message, origin) -> { });
+	}
+
+	@After
+	public void close() {
+		client.close();
+	}
+
+	private HtmlPage page(String uri) throws Exception {
+		return client.getPage(root + uri);
+	}
+
+	private static HtmlElement at(HtmlPage page, String xpath) {
+		HtmlElement element = page.getFirstByXPath(xpath);
+		assertTrue(xpath + " in " + page.asXml(), element != null);
+		return element;
+	}
+
+	private static Row item(String id) throws Exception {
+		return TestDB.db().query("select * from B19_ITEM where id=?", id, 2).getRow(0);
+	}
+
+	@Test
+	public void saveButtonSubmitsTheForm() throws Exception {
+		HtmlPage page = page("b19form.do?m=a");
+		at(page, "//input[@name='b19form.id']").type("f1");
+		at(page, "//input[@name='b19form.name']").type("first");
+		at(page, "//input[@name='b19form.save']").click();
+		assertEquals("first", item("f1").get("name"));
+	}
+
+	@Test
+	public void fieldsPostTheirValues() throws Exception {
+		HtmlPage page = page("b19form.do?m=a");
+		at(page, "//input[@name='b19form.id']").type("f2");
+		at(page, "//input[@id='b19form.kind_43']").click();
+		at(page, "//span[@id='b19form.kind_43c']/div[.='Beta']").click();
+		HtmlSelect tags = (HtmlSelect) at(page, "//select[@class='E44']");
+		tags.focus();
+		tags.setSelectedAttribute("a", true);
+		tags.setSelectedAttribute("c", true);
+		tags.blur();
+		at(page, "//input[@type='radio' and @value='c']").click();
+		at(page, "//span[@onclick='$f52(this)']/input[@type='checkbox']").click();
+		at(page, "//span[@class='E53']//input[@value='a']").click();
+		at(page, "//span[@class='E53']//input[@value='b']").click();
+		at(page, "//input[@name='b19form.save']").click();
+		Row row = item("f2");
+		assertEquals("b|a,c|c|1|a,b", row.get("kind") + "|" + row.get("tags") + "|" + row.get("pick") + "|" + row.get("flag")
+				+ "|" + row.get("opts"));
+	}
+
+	@Test
+	public void suggestionPicked() throws Exception {
+		HtmlPage page = page("b19form.do?m=a");
+		at(page, "//input[@name='b19form.id']").type("f3");
+		HtmlElement ref = at(page, "//input[@name='b19form.ref_56']");
+		ref.focus();
+		ref.type("Si");
+		at(page, "//div[@class='E56C']/div[.='Sirius']").click();
+		at(page, "//input[@name='b19form.save']").click();
+		assertEquals("s2", item("f3").get("ref"));
+	}
+
+	@Test
+	public void encryptedPasswordArrivesAsTyped() throws Exception {
+		HtmlPage page = page("b19form.do?m=a");
+		at(page, "//input[@name='b19form.id']").type("f4");
+		// URI-encoded, longer than one RSA block (126 bytes)
+		String typed = "s3cret &+% 密码密码密码密码密码密码密码密码密码密码";
+		at(page, "//input[@name='b19form.pw']").type(typed);
+		at(page, "//input[@name='b19form.save']").click();
+		assertEquals(typed, item("f4").get("pw"));
+	}
+
+	/** The Id column of the list's rows. */
+	private static List<String> ids(HtmlPage page) {
+		List<String> ids = new ArrayList<String>();
+		for (Object td : page.getByXPath("//table[@id='u_g_b19list']/tbody/tr/td[3]")) {
+			ids.add(((HtmlElement) td).getTextContent());
+		}
+		return ids;
+	}
+
+	@Test
+	public void listPageTurnedByLinkAndGo() throws Exception {
+		HtmlPage page = at(page("b19list.do"), "//div[@id='u_n_b19list']/p[.='下页']").click();
+		assertEquals(Arrays.asList("l3", "l4"), ids(page));
+		HtmlElement go = at(page, "//div[@id='u_n_b19list']//input[@type='text']");
+		go.type("9");
+		assertEquals(page, at(page, "//div[@id='u_n_b19list']//input[@value='go']").click());
+		((HtmlTextInput) go).setText("3");
+		page = at(page, "//div[@id='u_n_b19list']//input[@value='go']").click();
+		assertEquals(Arrays.asList("l5"), ids(page));
+	}
+
+	@Test
+	public void selectedRowsExported() throws Exception {
+		HtmlPage page = page("b19list.do");
+		at(page, "//input[@id='_sa_']").click();
+		at(page, "//table[@id='u_g_b19list']/tbody/tr[1]//input[@type='checkbox']").click();
+		assertEquals("off", ((HtmlCheckBoxInput) at(page, "//input[@id='_sa_']")).isChecked() ? "on" : "off");
+		CollectingAttachmentHandler attachments = new CollectingAttachmentHandler();
+		client.setAttachmentHandler(attachments);
+		at(page, "//input[@name='b19list.xlssel']").click();
+		Page xls = attachments.getCollectedAttachments().get(0).getPage();
+		HSSFSheet sheet = new HSSFWorkbook(xls.getWebResponse().getContentAsStream()).getSheetAt(0);
+		assertEquals(3, sheet.getLastRowNum() + 1);
+		assertEquals("l2", sheet.getRow(2).getCell(0).toString());
+		// the list stays; its page links post to the list again, not to the export
+		assertEquals(Arrays.asList("l3", "l4"), ids(at(page, "//div[@id='u_n_b19list']/p[.='下页']").click()));
+	}
+
+	@Test
+	public void headerSortOrdersTheRows() throws Exception {
+		HtmlPage page = page("b19list.do");
+		HtmlElement name = at(page, "//td[.='Name']");
+		name.click();
+		assertEquals(Arrays.asList("l2", "l1"), ids(page));
+		name.click();
+		assertEquals(Arrays.asList("l1", "l2"), ids(page));
+	}
+
+	@Test
+	public void cardTabShown() throws Exception {
+		HtmlPage page = page("b19card.do");
+		assertEquals(false, at(page, "//tr[@id='g2']").isDisplayed());
+		at(page, "//a[@id='g2']").mouseDown();
+		assertEquals(true, at(page, "//tr[@id='g2']").isDisplayed());
+		assertEquals(false, at(page, "//tr[@id='g1']").isDisplayed());
+		assertEquals("g2", at(page, "//input[@name='card_init_b19card']").getAttribute("value"));
+	}
+
+	@Test
+	public void treesShowTheirNodesAndFollowLinks() throws Exception {
+		String[][] trees = { { "//div[@class='tree']", "//a[.='Alpha']" }, { "//div[@class='tree-bar']", "//a[.='Alpha']" },
+				{ "//div[@class='tree-nav']", "//a[.='Alpha']" }, { "//div[@id='app_b19t5_r']", "//a[.='Alpha']" },
+				{ "//div[@id='_tl_b19t6']", "//div[.='Alpha']" } };
+		for (String[] tree : trees) {
+			HtmlPage page = page("b19trees.do");
+			HtmlElement gamma = at(page, tree[0] + "//a[.='Gamma']");
+			assertEquals(tree[0], false, gamma.isDisplayed());
+			at(page, tree[0] + tree[1]).click();
+			assertEquals(tree[0], true, gamma.isDisplayed());
+			assertEquals(root + "b19list.do", ((HtmlPage) gamma.click()).getUrl().toString());
+		}
+	}
+}
