@@ -62,7 +62,7 @@ public class UserUtil {
             }
             return Checker.isEmpty(userName) ? userId : userName;
         }
-        return null;
+        return userId.trim();
     }
     
     /**

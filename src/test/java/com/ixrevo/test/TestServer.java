@@ -31,21 +31,7 @@ public final class TestServer {
 		if (url == null) {
 			TestWeb.start();
 			Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
-			ServletContextHandler app = new ServletContextHandler(ServletContextHandler.SESSIONS);
-			app.setContextPath("/");
-			app.setResourceBase(TestWeb.ROOT);
-			app.addServlet(new ServletHolder(new HttpServlet() {
-				private static final long serialVersionUID = 1L;
-
-				@Override
-				protected void service(HttpServletRequest req, HttpServletResponse resp) {
-					try {
-						TestWeb.Browser.route(req, resp);
-					} catch (Exception e) {
-						throw new IllegalStateException(req.getRequestURI(), e);
-					}
-				}
-			}), "*.do");
+			ServletContextHandler app = webapp();
 			app.addServlet(DefaultServlet.class, "/");
 			server.setHandler(new ContextHandlerCollection(library("/common/mootools", "/usr/share/javascript/mootools"),
 					library("/common/ckeditor", "/usr/share/javascript/ckeditor"), app));
@@ -53,6 +39,26 @@ public final class TestServer {
 			url = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
 		}
 		return url;
+	}
+
+	/** The webapp directory, with each *.do request routed as service() does after its licence check. */
+	public static ServletContextHandler webapp() {
+		ServletContextHandler app = new ServletContextHandler(ServletContextHandler.SESSIONS);
+		app.setContextPath("/");
+		app.setResourceBase(TestWeb.ROOT);
+		app.addServlet(new ServletHolder(new HttpServlet() {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			protected void service(HttpServletRequest req, HttpServletResponse resp) {
+				try {
+					TestWeb.Browser.route(req, resp);
+				} catch (Exception e) {
+					throw new IllegalStateException(req.getRequestURI(), e);
+				}
+			}
+		}), "*.do");
+		return app;
 	}
 
 	private static ContextHandler library(String path, String dir) {

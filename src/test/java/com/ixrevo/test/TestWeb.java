@@ -119,7 +119,7 @@ public final class TestWeb {
 		/** As service(), for any request and response (TestServer); false when the session was dropped. */
 		public static boolean route(HttpServletRequest req, HttpServletResponse response) throws Exception {
 			if (OnlineList.drop(req, response)) {
-				response.sendRedirect("../adm/dropuser.do");
+				response.sendRedirect(req.getContextPath() + "/adm/dropuser.do");
 				return false;
 			}
 			ContextUtil.createContext(req, response, start().getServletConfig());

@@ -21,8 +21,8 @@ public class NamesTest {
 	}
 
 	@Test
-	public void userNamesForUserIdsFallBackToTheLoginName() throws Exception {
-		assertEquals("U9 User,u9anon", UserUtil.getUserNames(DBFactory.getDB(), "u9user, u9anon"));
+	public void userNamesForUserIdsFallBackToTheLoginNameThenTheId() throws Exception {
+		assertEquals("U9 User,u9anon,u9nosuch", UserUtil.getUserNames(DBFactory.getDB(), "u9user, u9anon, u9nosuch"));
 		assertEquals("", UserUtil.getUserNames(DBFactory.getDB(), ""));
 
 		// an element of ELEMENT.c 94 on a page

@@ -103,11 +103,15 @@ public class ActionContextHelper {
 	 */
 	public static final void update() {
 		// Reads the current thread's LocalContext, so it must run on the request thread after the
-		// action; it throws LocalContextException if none was created.
+		// action; it throws LocalContextException if none was created. A session ended during the
+		// request (logout, window close) stays ended: nothing is stored and no new one is opened.
 		LocalContext lc = LocalContext.getLocalContext();
 		ActionContext ac = lc.getActionContext();
 
-		HttpSession httpSession = lc.getHttpServletRequest().getSession();
+		HttpSession httpSession = lc.getHttpServletRequest().getSession(false);
+		if (httpSession == null) {
+			return;
+		}
 		// The IxreVoSession is taken from the context, first from sessionMap2 and then from
 		// sessionMap, and written back before the other attributes.
 		httpSession.setAttribute("com.ixrevo.framework.session.IxreVoSession", getSession(ac));

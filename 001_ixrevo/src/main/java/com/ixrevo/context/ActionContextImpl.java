@@ -317,8 +317,8 @@ public class ActionContextImpl implements ActionContext {
 
 		HttpServletRequest request = LocalContext.getLocalContext().getHttpServletRequest();
 		HttpSession session = request.getSession();
-		// After invalidation, the next getSession call creates a new HTTP session; the
-		// IxreVoSession placed in sessionMap below is what update stores there.
+		// After invalidation, update stores nothing; the IxreVoSession placed in sessionMap below
+		// serves the rest of this request, and the next request opens a new HTTP session.
 		session.invalidate();
 
 		//再保存一个session对象

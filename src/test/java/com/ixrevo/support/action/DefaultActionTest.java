@@ -115,14 +115,14 @@ public class DefaultActionTest {
 		assertTrue(token.find());
 		// ELEMENT.arr=0: a forward to asf with the message asm, and the script ars
 		browser.service("/app/a8item/post.do", "_t_", token.group(1));
-		assertEquals("../../app/a8list.do", browser.header("Forward"));
+		assertEquals("/app/a8list.do", browser.header("Forward"));
 		browser.service("/app/a8list.do");
 		assertTrue(browser.body(), browser.body().contains("<div id=\"msg\"><div class=\"MS\"><p>Posted</p></div></div>"));
 		assertTrue(browser.body().contains("</html>\n<script type=\"text/javascript\">done();</script>"));
 
 		// failed (no token): a forward to aff with the message afm
 		browser.service("/app/a8item/post.do");
-		assertEquals("../../app/a8item.do", browser.header("Forward"));
+		assertEquals("/app/a8item.do", browser.header("Forward"));
 		browser.service("/app/a8item.do");
 		assertTrue(browser.body().contains("<div class=\"ME\"><p>Refused</p></div>"));
 		assertFalse(browser.body().contains("done();"));

@@ -51,10 +51,13 @@ public class OnlineTest {
 				visitors[i].service("/app/u9form.do");
 				assertEquals("visitor " + i, i == 2, visitors[i].body().contains("Too many sessions"));
 			}
+			// the session let in once a slot is free takes that slot
 			visitors[0].end();
+			visitors[2].service("/app/u9form.do");
+			assertTrue(visitors[2].body(), visitors[2].body().contains("Open label"));
 			visitors[3] = new U9.Visitor().start();
 			visitors[3].service("/app/u9form.do");
-			assertTrue(visitors[3].body(), visitors[3].body().contains("Open label"));
+			assertTrue(visitors[3].body(), visitors[3].body().contains("Too many sessions"));
 		} finally {
 			for (U9.Visitor v : visitors) {
 				if (v != null) {
@@ -76,8 +79,8 @@ public class OnlineTest {
 			second.service("/app/u9login/drop.do", "sid", first.session().getId());
 			assertEquals(second.session().getId(), OnlineList.getSessionId("u9twin"));
 
-			assertNull(first.service("/app/u9form.do"));
-			assertEquals("../adm/dropuser.do", first.header("Location"));
+			assertNull(first.service("/app/u9login/login.do"));
+			assertEquals("/adm/dropuser.do", first.header("Location"));
 			assertTrue(first.service("/adm/dropuser.do").getVisitor().getUser() instanceof Guest);
 			assertTrue(first.body(), first.body().contains("This session has ended"));
 			assertEquals("u9twin", second.service("/app/u9form.do").getVisitor().getUser().getId());

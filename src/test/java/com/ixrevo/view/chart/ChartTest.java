@@ -1,6 +1,7 @@
 package com.ixrevo.view.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrevo.test.TestWeb;
@@ -65,6 +66,7 @@ public class ChartTest {
 		String xml = html.substring(html.indexOf(script));
 		xml = xml.substring(0, xml.indexOf("</graph>"));
 		assertTrue(id + ": " + xml, xml.contains(data));
+		assertFalse(id + ": " + xml, xml.contains("\"null\""));
 		assertTrue(id, html.contains("</graph>');" + div + ".render('" + div + "');</script>"));
 	}
 

@@ -10,6 +10,8 @@ import com.ixrevo.view.V7;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -21,7 +23,7 @@ import net.sf.jasperreports.j2ee.servlets.ImageServlet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Report unit v7report on v7.jrxml (test input, compiled here) over the items of kind a. */
+/** Report unit v7report on v7.jrxml (test input, compiled here) over the items of the kind requested. */
 public class ReportTest {
 
 	@BeforeClass
@@ -36,17 +38,17 @@ public class ReportTest {
 		String source = new File(TestWeb.ROOT).toPath().relativize(jasper.toPath()).toString();
 		TestDB.sql("delete from UNIT where u='v7report'");
 		TestDB.db().execute("insert into UNIT (u, pp, y, c, ti, v4, v5, rs, de) values ('v7report', 1, 1, 7, 'Items', '1',"
-				+ " '2,3,4', ?, 'select name, price from V7_ITEM where kind=''a'' order by id')", source, 2);
+				+ " '2,3,4', ?, 'select name, price from V7_ITEM where kind=''$R{kind}'' order by id')", source, 2);
 		Pages.reload("app");
 	}
 
 	@Test
 	public void htmlReportWithItsToolbarAndImage() throws Exception {
 		V7.Visitor visitor = new V7.Visitor();
-		String html = visitor.page("v7report");
+		String html = visitor.page("v7report", "kind", "a");
 		assertTrue(html, html.contains("<div id=\"jrbar\""));
 		assertTrue(html, html.contains("<a href=\"#\" style=\"cursor:pointer;\" onclick=\"browserPrint()\">"));
-		assertTrue(html, html.contains("<a href=\"../app/v7report.do?e=2\" style=\"cursor:pointer;\">"));
+		assertTrue(html, html.contains("<a href=\"../app/v7report.do?kind=a&e=2\" style=\"cursor:pointer;\">"));
 		assertTrue(html, html.contains(">item02</span>") && html.contains(">item12</span>"));
 		assertTrue(html, !html.contains("item03"));
 		int index = html.indexOf("src=\"../image?image=") + 20;
@@ -60,11 +62,22 @@ public class ReportTest {
 	}
 
 	@Test
+	public void anExportFromTheToolbarHoldsTheRowsThePageShows() throws Exception {
+		V7.Visitor visitor = new V7.Visitor();
+		String html = visitor.page("v7report", "kind", "a");
+		Matcher word = Pattern.compile("<a href=\"\\.\\./app/v7report\\.do\\?(\\w+)=(\\w+)&(\\w+)=4\"").matcher(html);
+		assertTrue(html, word.find());
+		visitor.page("v7report", word.group(1), word.group(2), word.group(3), "4");
+		String rtf = new String(visitor.bytes(), "ISO-8859-1");
+		assertTrue(rtf, rtf.contains("item02") && rtf.contains("item12") && !rtf.contains("item03"));
+	}
+
+	@Test
 	public void pdfXlsAndRtfAreAttachments() throws Exception {
 		String[] types = { "2", "pdf", "%PDF", "3", "xls", "\u00d0\u00cf\u0011\u00e0", "4", "rtf", "{\\rt" };
 		for (int i = 0; i < types.length; i += 3) {
 			V7.Visitor visitor = new V7.Visitor();
-			visitor.page("v7report", "e", types[i]);
+			visitor.page("v7report", "e", types[i], "kind", "a");
 			assertEquals("attachment;filename=Items." + types[i + 1], visitor.header("Content-disposition"));
 			assertEquals(types[i + 2], new String(visitor.bytes(), 0, 4, "ISO-8859-1"));
 		}

@@ -57,7 +57,7 @@ public class TreeTest {
 	public void listTreeWritesNestedLists() {
 		has("<div class=\"nav-list\" id=\"_tl_v7t6\"><div class=\"nav-list-box\"><div class=\"title\">Root</div>"
 				+ "<ul><li><a href=\"v7form.do?id=1\">Alpha</a><ul><li><a href=\"v7list.do\">Gamma</a></li></ul></li>"
-				+ "<li><a href=\"javascript:doBeta\">Beta</a></li></ul></div></div>"
+				+ "<li><a href=\"javascript:doBeta()\">Beta</a></li></ul></div></div>"
 				+ "<script type=\"text/javascript\">$('_tl_v7t6').addEvent('click', $fNavList);</script>");
 	}
 }

@@ -77,13 +77,17 @@ public class ListUnitTest {
 
 	/** The query form posts its values with _ru_; the list reads them from the session. */
 	private static List<String> query(String... nameValues) throws Exception {
+		return names(list(nameValues));
+	}
+
+	private static String list(String... nameValues) throws Exception {
 		String[] parameters = new String[nameValues.length + 2];
 		parameters[0] = "_ru_";
 		parameters[1] = "app,v7q";
 		System.arraycopy(nameValues, 0, parameters, 2, nameValues.length);
 		V7.Visitor visitor = new V7.Visitor();
 		visitor.page("v7q", parameters);
-		return names(visitor.page("v7list"));
+		return visitor.page("v7list");
 	}
 
 	@Test
@@ -92,6 +96,12 @@ public class ListUnitTest {
 		assertEquals("[item01, item10, item11, item12]", query("v7q.note", "note 1").toString());
 		assertEquals("[item02, item03]", query("v7q.price", "2000", "v7q.price.t", "4000").toString());
 		assertEquals("[item05, item06]", query("v7q.price", "5000", "v7q.price.t", "6000.5").toString());
+		// a value that matches nothing, or a non-number in the numeric field: the list shows no rows
+		for (String[] q : new String[][] { { "v7q.name", "nosuch" }, { "v7q.price", "abc" } }) {
+			String html = list(q);
+			has(html, "<td onclick=\"$fSort(this,'v7list.name',1)\" style=\"cursor:hand\">Name");
+			assertEquals("[]", names(html).toString());
+		}
 	}
 
 	@Test

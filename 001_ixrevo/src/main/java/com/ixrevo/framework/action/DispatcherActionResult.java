@@ -1,7 +1,6 @@
 package com.ixrevo.framework.action;
 
 import com.ixrevo.context.LocalContext;
-import com.ixrevo.framework.util.SubDirectoryUtil;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.http.HttpServletRequest;
@@ -11,8 +10,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Forwards on the server to url after SubDirectoryUtil.getActionUrl maps it. Request attributes
- * stay visible to the target.
+ * Forwards on the server to url, a path within the application. Request attributes stay visible
+ * to the target.
  */
 public class DispatcherActionResult extends AbstractActionResult {
 
@@ -29,7 +28,7 @@ public class DispatcherActionResult extends AbstractActionResult {
 		LocalContext lc = LocalContext.getLocalContext();
 		HttpServletRequest request = lc.getHttpServletRequest();
 		HttpServletResponse response = lc.getHttpServletResponse();
-		RequestDispatcher rd = request.getRequestDispatcher(SubDirectoryUtil.getActionUrl(url));
+		RequestDispatcher rd = request.getRequestDispatcher(url);
 		// If no dispatcher is available for the path, the client gets a 404 naming the url
 		// instead.
 		if (rd == null) {

@@ -138,11 +138,11 @@ public class DispatcherServlet extends HttpServlet {
             return;
         }
 
-        // Dropped users are redirected by a relative path; a failed redirect is ignored and
-        // nothing else is written.
+        // Dropped users are redirected to the adm domain's drop page; a failed redirect is ignored
+        // and nothing else is written.
         if (OnlineList.drop(request, response)) {
             try {
-                response.sendRedirect("../adm/dropuser.do");
+                response.sendRedirect(request.getContextPath() + "/adm/dropuser.do");
             } catch (Exception e) {
 
             }

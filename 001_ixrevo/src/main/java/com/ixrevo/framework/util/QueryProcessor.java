@@ -83,7 +83,13 @@ public class QueryProcessor {
 	 * @return 返回新的SQL语句
 	 */
 	private static String addWhere(ActionContext ac, DBImplementor db, UnitComponent qu, String sql, Row queryRow, String domainId, String tableName, String tableAlias){
-		String limitSql=getLimitSql(ac, db, qu, domainId, tableName, tableAlias, queryRow);
+		String limitSql;
+		try {
+			limitSql=getLimitSql(ac, db, qu, domainId, tableName, tableAlias, queryRow);
+		} catch (IllegalArgumentException e) {
+			// a non-number in a numeric query field matches no row, as an empty required field
+			limitSql=NULL_CONDITION;
+		}
 		if ( !Checker.isEmpty(limitSql) ){
 			sql=addCondition(sql, limitSql);
 		}

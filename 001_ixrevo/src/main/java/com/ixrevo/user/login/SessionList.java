@@ -13,6 +13,7 @@ public class SessionList {
 		if (sessionLimit > 0) {
 			if (sessions.size() >= sessionLimit && !sessions.contains(sessionId))
 				return true;
+			created(sessionId);
 		}
 		return false;
 	}

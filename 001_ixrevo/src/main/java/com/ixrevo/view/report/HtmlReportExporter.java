@@ -79,7 +79,7 @@ public class HtmlReportExporter implements ReportExporter {
 		
 		if(!Checker.isEmpty(exporters)) {
 			for(int i=0; i<exporters.length; i++) {
-				html.append("<a href=\"").append(url).append("?").append("e").append("=")
+				html.append("<a href=\"").append(url).append("e").append("=")
 					.append(exporters[i]).append("\" style=\"cursor:pointer;\">");						
 				setExporter(html, Integer.parseInt(exporters[i]));
 				html.append("</a>&nbsp;&nbsp;");
@@ -99,7 +99,7 @@ public class HtmlReportExporter implements ReportExporter {
 				break;
 			}
 			case ReportPrinter.APPLET:{
-				html.append("onclick=\"appletPrint('").append(url).append("?").append("e")
+				html.append("onclick=\"appletPrint('").append(url).append("e")
 						.append("=").append(0).append("')\"");
 				break;
 			}

@@ -62,12 +62,18 @@ public class CardTest {
 	}
 
 	@Test
-	public void requestChoosesTheCurrentCard() {
+	public void requestChoosesTheCurrentCardAndItsTab() {
 		ActionContext ac = context("card_init_u", "g2");
 		FormUnit uc = unit(21);
 		String html = write(new TopNavigatorCard(ac, uc), ac, uc);
 		assertTrue(html, html.contains("<tr id=\"g1\" style=\"display:none\">"));
 		assertTrue(html, html.contains("<tr id=\"g2\">"));
+		assertTrue(html, html.contains("<a id=\"g1\" onmousedown=\"_showCard(this,'u')\" class=\"C0\""));
+		assertTrue(html, html.contains("<a id=\"g2\" onmousedown=\"_showCard(this,'u')\" class=\"C1\""));
+		uc = unit(22);
+		html = write(new LeftNavigatorCard(ac, uc), ac, uc);
+		assertTrue(html, html.contains("id=\"g1\"><div class=\"C0\">One</div>"));
+		assertTrue(html, html.contains("id=\"g2\"><div class=\"C1\">Two</div>"));
 	}
 
 	@Test

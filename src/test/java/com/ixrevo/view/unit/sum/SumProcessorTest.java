@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.ixrevo.MapList;
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.view.element.ElementComponent;
+import com.ixrevo.view.element.component.AnchorElement;
 import com.ixrevo.view.element.component.TextElement;
 import com.ixrevo.view.element.component.TextFieldElement;
 import com.ixrevo.view.exception.SumConfigurationException;
@@ -50,11 +51,20 @@ public class SumProcessorTest {
 	}
 
 	@Test
-	public void listShowsTotalRow() {
+	public void listShowsTotalRowWhoseLabelIsText() {
 		ListUnit uc = unit("amount;name,Total", "a,x,10", "b,x,2.5");
 		String html = new ListGrid(ac, uc).write(ac, uc.getData());
 		assertTrue(html, html.contains(">Total</td>"));
 		assertTrue(html, html.contains(">12.5</td>"));
+
+		// the label of an anchor element is not a link
+		uc = unit("amount;link,Total", "a,x,10");
+		AnchorElement link = new AnchorElement("Open", "item.do");
+		link.setId("link");
+		uc.addElement(link);
+		html = new ListGrid(ac, uc).write(ac, uc.getData());
+		assertTrue(html, html.contains("<td><a href=\"item.do\">Open</a></td>"));
+		assertTrue(html, html.contains("<td>Total</td>"));
 	}
 
 	@Test

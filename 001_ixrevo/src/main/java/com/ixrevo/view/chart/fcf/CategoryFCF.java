@@ -176,7 +176,7 @@ public abstract class CategoryFCF extends FusionChartComponent {
 		FCFUtil.set(xml, "canvasBgAlpha", this.canvasBgAlpha);
 		FCFUtil.set(xml, "canvasBorderColor", this.canvasBorderColor);
 		FCFUtil.set(xml, "canvasBorderThickness", this.canvasBorderThickness);
-		xml.append(" rotateNames=\"").append(this.rotateNames).append("\"");
+		FCFUtil.set(xml, "rotateNames", this.rotateNames);
 		
 		// The bound computed on fo takes precedence, and the configured value is only the fallback
 		// when fo has none.

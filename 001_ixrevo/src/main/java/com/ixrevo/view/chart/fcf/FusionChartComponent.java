@@ -135,15 +135,12 @@ public abstract class FusionChartComponent extends ChartComponent {
 		xml.append(" baseFontSize=\"").append(baseFontSize).append("\"");
 		FCFUtil.set(xml, "baseFontColor", baseFontColor);
 
-		// Appended directly rather than through FCFUtil.set, so the attribute is emitted whatever
-		// the value.
-		xml.append(" showNames=\"").append(showNames).append("\"");
-
-		xml.append(" showValues=\"").append(showValues).append("\"");
+		FCFUtil.set(xml, "showNames", showNames);
+		FCFUtil.set(xml, "showValues", showValues);
 		FCFUtil.set(xml, "animation", animation);
 
-		xml.append(" formatNumber=\"").append(formatNumber).append("\"");
-		xml.append(" formatNumberScale=\"").append(formatNumberScale).append("\"");
+		FCFUtil.set(xml, "formatNumber", formatNumber);
+		FCFUtil.set(xml, "formatNumberScale", formatNumberScale);
 		FCFUtil.set(xml, "numberPrefix", numberPrefix);
 		FCFUtil.set(xml, "numberSuffix", numberSuffix);
 		FCFUtil.set(xml, "decimalPrecision", decimalPrecision);

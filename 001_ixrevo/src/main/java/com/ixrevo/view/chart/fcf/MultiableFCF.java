@@ -40,9 +40,9 @@ public abstract class MultiableFCF extends CategoryFCF {
 	protected void setGraph(StringBuffer xml, ActionContext ac, FusionObjectImpl fo) {
 		super.setGraph(xml, ac, fo);
 
-		// The legend attribute is only written for multi-series charts, and it is written as is.
+		// The legend attribute is only written for multi-series charts.
 		if (fo.isMultiSeries())
-			xml.append(" showLegend=\"").append(showLegend).append("\"");
+			FCFUtil.set(xml, "showLegend", showLegend);
 		FCFUtil.set(xml, "xAxisName", xAxisName);
 		FCFUtil.set(xml, "yAxisName", yAxisName);
 		FCFUtil.set(xml, "zeroPlaneThickness", zeroPlaneThickness);

@@ -95,7 +95,7 @@ public class ListTreeWriter extends DefaultTreeWriter {
         else if (node.getActionType() == TreeActionType.LINK)
             return action;
         else
-            return "javascript:" + action;
+            return "javascript:" + action + "()";
     }
 
 }

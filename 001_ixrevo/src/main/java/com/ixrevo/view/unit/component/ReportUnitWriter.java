@@ -23,6 +23,8 @@ import com.ixrevo.view.unit.UnitComponent;
 import com.ixrevo.view.unit.UnitWriter;
 
 import java.io.File;
+import java.net.URLEncoder;
+import java.util.Map;
 
 import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.util.JRLoader;
@@ -77,8 +79,19 @@ public class ReportUnitWriter implements UnitWriter{
 		if(!Checker.isEmpty(exporters)){
 			settings.setExporters(StringUtil.split(exporters,","));
 		}
-		// With domain "crm" and id "r1", this gives "../crm/r1.do".
-		settings.setUrl("../"+reportUnit.getDomain()+"/"+reportUnit.getId()+".do");
+		// With domain "crm", id "r1" and the request's parameter s=1, this gives "../crm/r1.do?s=1&":
+		// the toolbar's links add e, so that an export holds the rows the page shows.
+		StringBuilder url=new StringBuilder("../"+reportUnit.getDomain()+"/"+reportUnit.getId()+".do?");
+		Map<String,String[]> parameters=LocalContext.getLocalContext().getHttpServletRequest().getParameterMap();
+		for(Map.Entry<String,String[]> parameter:parameters.entrySet()){
+			if(EXPORTER.equals(parameter.getKey())){
+				continue;
+			}
+			for(String value:parameter.getValue()){
+				url.append(URLEncoder.encode(parameter.getKey(),"UTF-8")).append("=").append(URLEncoder.encode(value,"UTF-8")).append("&");
+			}
+		}
+		settings.setUrl(url.toString());
 		String fileName=reportUnit.getTitle();
 		// The file name falls back to the unit id; a title is resolved through LangExpression
 		// first.

@@ -12,17 +12,17 @@ public final class LeftNavigatorCard extends TopNavigatorCard
 	}
 
 	/**
-	 * Tabs form one vertical column. The first tab gets class C1 and the others C0, and each
-	 * cell's id is the group id passed to _showCard.
+	 * Tabs form one vertical column. The current card's tab gets class C1 and the others C0, and
+	 * each cell's id is the group id passed to _showCard.
 	 */
 	@Override
-	protected void writeTabs(StringBuffer html)
+	protected void writeTabs(StringBuffer html, String current)
 	{
 		html.append("<table id=\"").append("tabs_").append(uc.getId()).append("\" width=\"1%\" height=\"100%\" cellspacing=\"0\" class=\"").append("CT").append("\">");
 		for (int i = 0; i < groups.size(); i++)
 		{
 			Group group = groups.get(i);
-			html.append("<tr><td onclick=\"_showCard('").append(uc.getId()).append("','").append(group.getGroupId()).append("',false)\" id=\"").append(group.getGroupId()).append("\"><div class=\"").append(i == 0 ? "C1" : "C0").append("\">").append(group.getGroupName()).append("</div></td></tr>");
+			html.append("<tr><td onclick=\"_showCard('").append(uc.getId()).append("','").append(group.getGroupId()).append("',false)\" id=\"").append(group.getGroupId()).append("\"><div class=\"").append(group.getGroupId().equals(current) ? "C1" : "C0").append("\">").append(group.getGroupName()).append("</div></td></tr>");
 		}
 		// The final CS cell at 100% height fills the space below the last tab.
 		html.append("<tr><td class=\"").append("CS").append("\"").append(" height=\"100%\">&nbsp;</td></tr>");

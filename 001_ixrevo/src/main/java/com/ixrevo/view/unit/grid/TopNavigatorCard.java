@@ -30,7 +30,7 @@ public class TopNavigatorCard extends Card {
         // input, then the closing divs.
         beginCard(html);
         if (groups.size() > 0) {
-            writeTabs(html);
+            writeTabs(html, getCurrentGroupId(ac));
         }
         beginGrid(html);
         super.writeRow(ac, html, row, rowIndex, rowCss);
@@ -47,9 +47,10 @@ public class TopNavigatorCard extends Card {
         endCard(html);
     }
 
-    protected void writeTabs(StringBuffer html) {
-        // The first tab starts with class C1 and the others with C0. A CS0 item comes before the
-        // first tab, and a CS item separates later tabs. The final float:none item ends the list.
+    protected void writeTabs(StringBuffer html, String current) {
+        // The current card's tab starts with class C1 and the others with C0. A CS0 item comes
+        // before the first tab, and a CS item separates later tabs. The final float:none item ends
+        // the list.
         html.append("<ul class=\"").append("CT").append("\">");
         html.append("<li class=\"").append("CS0").append("\">&nbsp;</li>");
         for (int i = 0; i < groups.size(); i++) {
@@ -59,7 +60,7 @@ public class TopNavigatorCard extends Card {
             Group group = groups.get(i);
             html.append("<li>").append("<a id=\"").append(group.getGroupId())
                     .append("\" onmousedown=\"_showCard(this,'").append(uc.getId())
-                    .append("')\" class=\"").append(i == 0 ? "C1" : "C0")
+                    .append("')\" class=\"").append(group.getGroupId().equals(current) ? "C1" : "C0")
                     .append("\"");
             Html.setAttribute(html, group.getGroupAttribute());
             html.append(" href=\"#\">").append("<span>").append(group.getGroupName())

@@ -121,10 +121,11 @@ public class SumProcessor {
         for (int i = 0; i < uc.size(); i++) {
             ElementComponent ec = uc.getElementComponent(i);
             ec.moveExtendedAttribute(rowIndex, end);
-            if (ec.getId() != null && (ec.getId().equals(labelId) || ArrayUtil.find(ids, ec.getId()) >= 0)) {
+            if (ec.getId() != null && ArrayUtil.find(ids, ec.getId()) >= 0) {
                 ec.setShowMode(rowIndex, 1);
             } else {
-                ec.setHtml(rowIndex, "");
+                // the label is plain text, whatever its element would write (an anchor a link)
+                ec.setHtml(rowIndex, ec.getId() != null && ec.getId().equals(labelId) ? label : "");
             }
         }
         blank(select, rowIndex, end);

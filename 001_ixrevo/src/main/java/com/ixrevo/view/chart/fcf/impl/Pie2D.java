@@ -73,7 +73,7 @@ public class Pie2D extends FusionChartComponent {
 	protected void setGraph(StringBuffer xml, ActionContext ac,
 			FusionObjectImpl fo) {
 		super.setGraph(xml, ac, fo);
-		xml.append(" showPercentageInLabel=\"" + showPercentageInLabel + "\"");
+		FCFUtil.set(xml, "showPercentageInLabel", showPercentageInLabel);
 		xml.append(" showPercentageValues=\""
 				+ (showPercentageValues ? "1" : "0") + "\"");
 		FCFUtil.set(xml, "pieRadius", pieRadius);
