@@ -6,12 +6,24 @@
 
 /* Submits the page's form: to ".." + url (an action /d/u/a.do), or without url to the page
    itself (page number, page size), also after a download left the page in place. Fields listed
-   in "encrypted" are encrypted first (security.js). */
+   in "encrypted" are encrypted first (security.js). Rows sorted in the page ($fSort) post in the
+   order the server wrote them, since the server matches row fields by position. */
 function doSubmit(url) {
 	var form = document.forms[0];
 	form.action = url ? '..' + url : '';
 	var restore = window.$fEncrypt ? $fEncrypt(form) : null;
+	var sorted = $$('tbody').filter(function (body) {
+		return body.retrieve('rows');
+	});
+	var shown = sorted.map(function (body) {
+		var rows = body.getChildren('tr');
+		body.adopt(body.retrieve('rows'));
+		return rows;
+	});
 	form.submit();
+	sorted.each(function (body, i) {
+		body.adopt(shown[i]);
+	});
 	if (restore) {
 		restore();
 	}
@@ -188,6 +200,9 @@ function $fResetCheck(unit) {
 function $fSort(td, alias, mode) {
 	td = $(td);
 	var body = td.getParent('table').getElement('tbody'), column = td.cellIndex, order = td.retrieve('order') == 1 ? -1 : 1;
+	if (!body.retrieve('rows')) {
+		body.store('rows', body.getChildren('tr'));
+	}
 	var rows = body.getChildren('tr').filter(function (tr) {
 		return tr.cells.length > column;
 	});

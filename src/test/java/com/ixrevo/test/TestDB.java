@@ -1,6 +1,7 @@
 package com.ixrevo.test;
 
 import com.ixrevo.Path;
+import com.ixrevo.Row;
 import com.ixrevo.framework.config.AppConfig;
 import com.ixrevo.framework.config.BeanFactory;
 import com.ixrevo.framework.config.GlobalSettings;
@@ -65,17 +66,21 @@ public final class TestDB {
 	}
 
 	/**
-	 * Sets a CONFIGX 'app' column for AppConfig.load and puts the stored value back at once, so
-	 * that only this JVM sees the setting; resetConfig() reloads the stored values.
+	 * Sets CONFIGX 'app' columns (column, value, ...) for AppConfig.load and puts the stored values
+	 * back at once, so that only this JVM sees the settings; resetConfig() reloads the stored values.
 	 */
-	public static void config(String column, String value) throws Exception {
+	public static void config(String... columnValues) throws Exception {
 		AppConfig.load(); // inserts the default row on an empty CONFIGX
-		String old = db().query("select " + column + " from CONFIGX where id='app'").getRow(0).get(column);
-		db().execute("update CONFIGX set " + column + "=? where id='app'", value, 2);
+		Row old = db().query("select * from CONFIGX where id='app'").getRow(0);
+		for (int i = 0; i < columnValues.length; i += 2) {
+			db().execute("update CONFIGX set " + columnValues[i] + "=? where id='app'", columnValues[i + 1], 2);
+		}
 		try {
 			AppConfig.load();
 		} finally {
-			db().execute("update CONFIGX set " + column + "=? where id='app'", old, 2);
+			for (int i = 0; i < columnValues.length; i += 2) {
+				db().execute("update CONFIGX set " + columnValues[i] + "=? where id='app'", old.get(columnValues[i]), 2);
+			}
 		}
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrevo.Row;
+import com.ixrevo.framework.config.FlowList;
 import com.ixrevo.framework.config.Mappings;
 import com.ixrevo.framework.config.Pages;
 import com.ixrevo.test.TestDB;
@@ -33,7 +34,7 @@ import org.junit.Test;
 /**
  * The pages in a browser (HtmlUnit) through TestServer: the scripts under common/ with MooTools
  * from Debian, on app units b19* of table B19_ITEM (rows l1..l5 listed two a page, s1..s3 for the
- * suggestion) and trees b19t1..b19t6.
+ * suggestion), trees b19t1..b19t6, user b19twin and flow B19F.
  */
 public class BrowserTest {
 
@@ -89,6 +90,18 @@ public class BrowserTest {
 						+ " 'com.ixrevo.support.action.Unit2ExcelSelectAction', null),"
 						+ " ('b19card', 'name', 1, 'Name', 0, null, 'g1', 0, null, 0, null, null),"
 						+ " ('b19card', 'kind', 1, 'Kind', 1, null, 'g2', 0, null, 0, null, null)");
+		// a save whose result is a forward (arr 0); user b19twin; flow B19F on unit b19flow, whose task page
+		// is flow.html
+		TestDB.sql("insert into ELEMENT (u, eid, c, n, o, a, aa, ac, arr) values ('b19form', 'savef', 5, 'Save', 10, 1,"
+				+ " 'com.ixrevo.support.action.DefaultAction', 'B19_ITEM,b19form', 0)",
+				"delete from AUSER where userid='b19twin'", "insert into AUSER (userid, loginname, password, username, userlevel,"
+						+ " expired) values ('b19twin', 'b19twin', md5('pw'), 'B19 Twin', 1, 0)",
+				"delete from FLOW where fid='B19F'", "delete from FLOW_TASK where fid='B19F'",
+				"insert into UNIT (u, c, y, pp, t, ti) values ('b19flow', 1, 1, 1, 'B19_ITEM', 'Flow')",
+				"insert into ELEMENT (u, eid, c, n, o) values ('b19flow', 'name', 1, 'Name', 0)",
+				"insert into FLOW (fid, fname, u, i9) values ('B19F', 'Flow', 'b19flow', 1)",
+				"insert into FLOW_TASK (fid, tid, tname, ttype) values ('B19F', 1, 'Apply', 2), ('B19F', 999, 'End', 999)");
+		FlowList.load(TestDB.db(), "app");
 		for (String type : new String[] { "1", "2", "3", "5", "6" }) {
 			String t = "'b19t" + type + "'";
 			TestDB.sql("insert into TREECONFIG (tid, t) values (" + t + ", " + type + ")",
@@ -252,5 +265,60 @@ public class BrowserTest {
 			assertEquals(tree[0], true, gamma.isDisplayed());
 			assertEquals(root + "b19list.do", ((HtmlPage) gamma.click()).getUrl().toString());
 		}
+	}
+
+	@Test
+	public void pageAfterAForwardLoadsItsScriptsAndSaves() throws Exception {
+		HtmlPage page = page("b19form.do?m=a");
+		at(page, "//input[@name='b19form.id']").type("f5");
+		page = at(page, "//input[@name='b19form.savef']").click();
+		assertEquals(root + "b19form.do", page.getUrl().toString());
+		at(page, "//input[@name='b19form.id']").type("f6");
+		at(page, "//input[@name='b19form.name']").type("sixth");
+		at(page, "//input[@name='b19form.savef']").click();
+		assertEquals("sixth", item("f6").get("name"));
+	}
+
+	@Test
+	public void enUsBrowserGetsTheEnglishTexts() throws Exception {
+		TestDB.config("v07", "1", "v04", "3");
+		WebClient second = new WebClient(BrowserVersion.FIREFOX);
+		try {
+			List<String> asked = new ArrayList<String>();
+			second.setConfirmHandler((page, message) -> asked.add(message));
+			for (WebClient browser : new WebClient[] { client, second }) {
+				HtmlPage page = browser.getPage(TestServer.start() + "adm/login.do");
+				at(page, "//input[@name='login.loginname']").type("b19twin");
+				at(page, "//input[@name='login.password']").type("pw");
+				at(page, "//input[@name='login.login']").click();
+			}
+			assertEquals(Arrays.asList("This user is logged in elsewhere. End that session and log in here?"), asked);
+		} finally {
+			second.close();
+			TestDB.resetConfig();
+		}
+	}
+
+	@Test
+	public void selectionAfterASortExportsTheTickedRows() throws Exception {
+		HtmlPage page = page("b19list.do");
+		at(page, "//td[.='Name']").click();
+		at(page, "//table[@id='u_g_b19list']/tbody/tr[1]//input[@type='checkbox']").click();
+		CollectingAttachmentHandler attachments = new CollectingAttachmentHandler();
+		client.setAttachmentHandler(attachments);
+		at(page, "//input[@name='b19list.xlssel']").click();
+		Page xls = attachments.getCollectedAttachments().get(0).getPage();
+		HSSFSheet sheet = new HSSFWorkbook(xls.getWebResponse().getContentAsStream()).getSheetAt(0);
+		assertEquals(3, sheet.getLastRowNum() + 1);
+		assertEquals("l2", sheet.getRow(2).getCell(0).toString());
+		assertEquals(Arrays.asList("l2", "l1"), ids(page));
+	}
+
+	@Test
+	public void taskPageLoadsTheFlowStylesheet() throws Exception {
+		client.getOptions().setThrowExceptionOnFailingStatusCode(false); // MooDialog is served nowhere
+		HtmlPage page = page("b19flow.do");
+		String css = at(page, "//link[contains(@href, 'flow.css')]").getAttribute("href");
+		assertEquals(200, client.getPage(page.getFullyQualifiedUrl(css)).getWebResponse().getStatusCode());
 	}
 }

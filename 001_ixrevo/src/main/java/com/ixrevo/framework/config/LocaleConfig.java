@@ -49,7 +49,7 @@ public class LocaleConfig {
         index = 0;
       }
       Row row = lang.getRow(index);
-      defaultLocale = row.get("value").toLowerCase();
+      defaultLocale = row.get("value");
       defaultMapping = row.get("mapping").toLowerCase();
 
       mapping = new HashMap<String, String>();
@@ -137,6 +137,19 @@ public class LocaleConfig {
       }
     }
     return Checker.isEmpty(result) ? defaultMapping : result;
+  }
+
+  /**
+   * The enabled language whose texts getMapping gives: localeString itself, its language part, else
+   * the default locale.
+   */
+  public static String getLocale(String localeString) {
+    if (mapping.containsKey(localeString)) {
+      return localeString;
+    }
+    int index = localeString.indexOf("_");
+    String language = index > 0 ? localeString.substring(0, index).trim() : null;
+    return mapping.containsKey(language) ? language : defaultLocale;
   }
 
 }

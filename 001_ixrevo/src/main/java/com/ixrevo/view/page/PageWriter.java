@@ -6,6 +6,7 @@ import com.ixrevo.context.ActionContextHelper;
 import com.ixrevo.context.LocalContext;
 import com.ixrevo.framework.config.AppConfig;
 import com.ixrevo.framework.config.DomainsSettings;
+import com.ixrevo.framework.config.LocaleConfig;
 import com.ixrevo.framework.debug.Tracker;
 import com.ixrevo.framework.expression.ConstantExpression;
 import com.ixrevo.framework.expression.LangExpression;
@@ -31,6 +32,8 @@ import java.security.interfaces.RSAPublicKey;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.RequestDispatcher;
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.apache.commons.codec.binary.Hex;
@@ -76,6 +79,8 @@ public class PageWriter {
 
 	public static final String BODY_ATTRIBUTE = "body-attribute";
 
+	private static final String FORWARD_URL = "forward-url";
+
 	/**
 	 * 生成HTML
 	 * 
@@ -99,10 +104,14 @@ public class PageWriter {
 		
 		String locale = ac.getVisitor().getLocaleString();
 		
-		attributes.put(HEAD, page.getHead() + "<script type=\"text/javascript\" src=\"../common/lang/" + locale + ".js\"></script>");
+		attributes.put(HEAD, page.getHead() + "<script type=\"text/javascript\" src=\"../common/lang/" + LocaleConfig.getLocale(locale) + ".js\"></script>");
 		attributes.put(LANG, locale);
 		attributes.put(SKIN, Path.getSkin(page.getDomain()));
 		attributes.put(BODY_ATTRIBUTE, page.getBodyAttribute());
+		// After a forward the browser takes the forwarded url, so relative paths resolve as on the unit's own page
+		HttpServletRequest request = LocalContext.getLocalContext().getHttpServletRequest();
+		if (request.getAttribute(RequestDispatcher.FORWARD_REQUEST_URI) != null)
+			attributes.put(FORWARD_URL, request.getRequestURI());
 
 		// 生成标题
 		String heading = page.getHeading();
