@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrevo.Row;
+import com.ixrevo.context.ActionContext;
 import com.ixrevo.framework.config.FlowList;
 import com.ixrevo.framework.config.Mappings;
 import com.ixrevo.framework.config.Pages;
+import com.ixrevo.support.Action;
 import com.ixrevo.test.TestDB;
 import com.ixrevo.test.TestServer;
 
@@ -34,7 +36,7 @@ import org.junit.Test;
 /**
  * The pages in a browser (HtmlUnit) through TestServer: the scripts under common/ with MooTools
  * from Debian, on app units b19* of table B19_ITEM (rows l1..l5 listed two a page, s1..s3 for the
- * suggestion), trees b19t1..b19t6, user b19twin and flow B19F.
+ * suggestion), trees b19t1..b19t7, user b19twin and flow B19F.
  */
 public class BrowserTest {
 
@@ -111,8 +113,26 @@ public class BrowserTest {
 					"insert into ELEMENT (u, eid, c, n, o, r) values ('b19trees', 't" + type + "', 85, 'Tree', " + type + ", " + t
 							+ ")");
 		}
+		// tree b19t7 with check boxes, check-all and moving, in unit b19check with an action that records them
+		TestDB.sql("insert into TREECONFIG (tid, t, sc, sca, sm, mb, ma) values ('b19t7', 1, 1, 1, 1, 'b19before', 'b19after')",
+				"insert into TREE (tid, id, pid, n, am, cv, cc, o) values ('b19t7', 'r', null, 'Root', 0, null, null, 0),"
+						+ " ('b19t7', 'a', 'r', 'Alpha', 0, 'va', 'name=''b19ids''', 1), ('b19t7', 'b', 'r', 'Beta', 0, 'vb',"
+						+ " 'name=''b19ids''', 2), ('b19t7', 'c', 'a', 'Gamma', 0, 'vc', 'name=''b19ids''', 3)",
+				"insert into UNIT (u, c, y, pp, ti) values ('b19check', 1, 1, 1, 'Check')",
+				"insert into ELEMENT (u, eid, c, n, o, r, a, aa) values ('b19check', 'tree', 85, 'Tree', 0, 'b19t7', 0, null),"
+						+ " ('b19check', 'post', 5, 'Post', 1, null, 1, 'com.ixrevo.view.BrowserTest$Checked')");
 		Pages.reload("app");
 		Mappings.reload("app");
+	}
+
+	/** Action b19check/post: keeps the values posted as b19ids. */
+	public static class Checked implements Action {
+		static List<String> values;
+
+		public ActionContext execute(ActionContext ac) {
+			values = Arrays.asList(ac.getRequestParameters("b19ids"));
+			return ac;
+		}
 	}
 
 	@Before
@@ -320,5 +340,34 @@ public class BrowserTest {
 		HtmlPage page = page("b19flow.do");
 		String css = at(page, "//link[contains(@href, 'flow.css')]").getAttribute("href");
 		assertEquals(200, client.getPage(page.getFullyQualifiedUrl(css)).getWebResponse().getStatusCode());
+	}
+
+	@Test
+	public void treeBoxesCheckedAllOrOnePostWithTheForm() throws Exception {
+		HtmlPage page = page("b19check.do");
+		at(page, "//input[@class='tree-check-all']").click();
+		for (Object box : page.getByXPath("//input[@name='b19ids']")) {
+			assertTrue(((HtmlCheckBoxInput) box).isChecked());
+		}
+		at(page, "//input[@name='b19ids' and @value='vb']").click();
+		at(page, "//input[@name='b19check.post']").click();
+		assertEquals(Arrays.asList("va", "vc"), Checked.values);
+	}
+
+	@Test
+	public void treeNodeMovesWhenTheBeforeInterceptorAllows() throws Exception {
+		HtmlPage page = page("b19check.do");
+		page.executeJavaScript("var moves = [], allow = false; function b19before(node, parent) {"
+				+ " moves.push('before ' + node.id + ' ' + parent.id); return allow; }"
+				+ " function b19after(node, parent) { moves.push('after ' + node.id + ' ' + parent.id); }");
+		String gammaChildren = "//a[.='Gamma']/../following-sibling::div[@class='tree-children']";
+		for (String allow : new String[] { "false", "true" }) {
+			page.executeJavaScript("allow = " + allow);
+			at(page, "//a[.='Beta']").fireEvent("dragstart");
+			at(page, "//a[.='Gamma']").fireEvent("drop");
+		}
+		assertEquals("before app_b19t7_b app_b19t7_c,before app_b19t7_b app_b19t7_c,after app_b19t7_b app_b19t7_c", page.executeJavaScript("moves.join()").getJavaScriptResult());
+		at(page, gammaChildren + "//a[.='Beta']");
+		assertEquals("app_b19t7_b", page.executeJavaScript("Tree.nodes.app_b19t7_c.children[0].id").getJavaScriptResult());
 	}
 }
