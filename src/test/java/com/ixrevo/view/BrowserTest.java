@@ -235,17 +235,22 @@ public class BrowserTest {
 		assertEquals(Arrays.asList("l5"), ids(page));
 	}
 
+	/** Clicks the list's export of the selected rows; the sheet it downloads. */
+	private HSSFSheet exportSelected(HtmlPage page) throws Exception {
+		CollectingAttachmentHandler attachments = new CollectingAttachmentHandler();
+		client.setAttachmentHandler(attachments);
+		at(page, "//input[@name='b19list.xlssel']").click();
+		Page xls = attachments.getCollectedAttachments().get(0).getPage();
+		return new HSSFWorkbook(xls.getWebResponse().getContentAsStream()).getSheetAt(0);
+	}
+
 	@Test
 	public void selectedRowsExported() throws Exception {
 		HtmlPage page = page("b19list.do");
 		at(page, "//input[@id='_sa_']").click();
 		at(page, "//table[@id='u_g_b19list']/tbody/tr[1]//input[@type='checkbox']").click();
 		assertEquals("off", ((HtmlCheckBoxInput) at(page, "//input[@id='_sa_']")).isChecked() ? "on" : "off");
-		CollectingAttachmentHandler attachments = new CollectingAttachmentHandler();
-		client.setAttachmentHandler(attachments);
-		at(page, "//input[@name='b19list.xlssel']").click();
-		Page xls = attachments.getCollectedAttachments().get(0).getPage();
-		HSSFSheet sheet = new HSSFWorkbook(xls.getWebResponse().getContentAsStream()).getSheetAt(0);
+		HSSFSheet sheet = exportSelected(page);
 		assertEquals(3, sheet.getLastRowNum() + 1);
 		assertEquals("l2", sheet.getRow(2).getCell(0).toString());
 		// the list stays; its page links post to the list again, not to the export
@@ -324,11 +329,7 @@ public class BrowserTest {
 		HtmlPage page = page("b19list.do");
 		at(page, "//td[.='Name']").click();
 		at(page, "//table[@id='u_g_b19list']/tbody/tr[1]//input[@type='checkbox']").click();
-		CollectingAttachmentHandler attachments = new CollectingAttachmentHandler();
-		client.setAttachmentHandler(attachments);
-		at(page, "//input[@name='b19list.xlssel']").click();
-		Page xls = attachments.getCollectedAttachments().get(0).getPage();
-		HSSFSheet sheet = new HSSFWorkbook(xls.getWebResponse().getContentAsStream()).getSheetAt(0);
+		HSSFSheet sheet = exportSelected(page);
 		assertEquals(3, sheet.getLastRowNum() + 1);
 		assertEquals("l2", sheet.getRow(2).getCell(0).toString());
 		assertEquals(Arrays.asList("l2", "l1"), ids(page));
