@@ -159,6 +159,25 @@ function $f56(input, domain, enumId) {
 	});
 }
 
+/* Stamp: opens the element's link in a MooDialog; a click on an image there chooses it. The hidden
+   input takes the image's path (its src as written, less the leading ".."), and the span shows the
+   image in place of the old one (keeping its size) or of the name. */
+function $f92(span, alias, link) {
+	span = $(span);
+	var dialog = new MooDialog(link, { onLoad: function (doc) {
+		doc.addEventListener('click', function (event) {
+			if (event.target.tagName != 'IMG') {
+				return;
+			}
+			var src = event.target.getAttribute('src'), hidden = span.getElement('input[name="' + alias + '"]'),
+				stamp = span.getElement('img') || new Element('img');
+			hidden.value = src.replace(/^\.\./, '');
+			span.empty().adopt(hidden, stamp.set('src', src));
+			dialog.close();
+		});
+	} });
+}
+
 /* File element: marks a file for deletion (hidden <alias>.25.del) and hides its link. */
 function $f25d(img, area, name, fileName) {
 	new Element('input', { type: 'hidden', name: name, value: fileName }).inject($(area));

@@ -1,5 +1,6 @@
 package com.ixrevo.test;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 
 import javax.servlet.http.HttpServlet;
@@ -18,9 +19,9 @@ import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * Test support: an HTTP server on 127.0.0.1 as bin/start.sh runs the program, serving the real
- * webapp directory, MooTools and CKEditor from Debian's packages at the paths the pages use, and
- * each *.do request routed as service() does after its licence check (TestWeb.Browser.route).
- * Started once per JVM.
+ * webapp directory, MooTools and CKEditor from Debian's packages and the MooDialog stand-in at the
+ * paths the pages use, and each *.do request routed as service() does after its licence check
+ * (TestWeb.Browser.route). Started once per JVM.
  */
 public final class TestServer {
 
@@ -34,7 +35,8 @@ public final class TestServer {
 			ServletContextHandler app = webapp();
 			app.addServlet(DefaultServlet.class, "/");
 			server.setHandler(new ContextHandlerCollection(library("/common/mootools", "/usr/share/javascript/mootools"),
-					library("/common/ckeditor", "/usr/share/javascript/ckeditor"), app));
+					library("/common/ckeditor", "/usr/share/javascript/ckeditor"),
+					library("/common/moodialog", new File("stubs/moodialog").getAbsolutePath()), app));
 			server.start();
 			url = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/";
 		}

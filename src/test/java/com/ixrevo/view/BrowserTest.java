@@ -25,6 +25,7 @@ import org.htmlunit.WebClient;
 import org.htmlunit.attachment.CollectingAttachmentHandler;
 import org.htmlunit.html.HtmlCheckBoxInput;
 import org.htmlunit.html.HtmlElement;
+import org.htmlunit.html.HtmlInlineFrame;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
 import org.htmlunit.html.HtmlTextInput;
@@ -36,7 +37,7 @@ import org.junit.Test;
 /**
  * The pages in a browser (HtmlUnit) through TestServer: the scripts under common/ with MooTools
  * from Debian, on app units b19* of table B19_ITEM (rows l1..l5 listed two a page, s1..s3 for the
- * suggestion), trees b19t1..b19t7, user b19twin and flow B19F.
+ * suggestion), trees b19t1..b19t7, user b19twin, flow B19F and stamp unit b19stamp.
  */
 public class BrowserTest {
 
@@ -121,6 +122,14 @@ public class BrowserTest {
 				"insert into UNIT (u, c, y, pp, ti) values ('b19check', 1, 1, 1, 'Check')",
 				"insert into ELEMENT (u, eid, c, n, o, r, a, aa) values ('b19check', 'tree', 85, 'Tree', 0, 'b19t7', 0, null),"
 						+ " ('b19check', 'post', 5, 'Post', 1, null, 1, 'com.ixrevo.view.BrowserTest$Checked')");
+		// unit b19stamp, whose stamp (in column tags) is picked from page b19stamps of two images
+		TestDB.sql("insert into UNIT (u, c, y, pp, ma, me, t, ti, de) values ('b19stamp', 1, 1, 1, 1, 1, 'B19_ITEM', 'Stamp',"
+				+ " 'select * from B19_ITEM where id=''$R{id}'''), ('b19stamps', 1, 1, 1, 0, 0, null, 'Stamps', null)",
+				"insert into ELEMENT (u, eid, c, n, o, l, a, aa, ac) values ('b19stamp', 'id', 1, 'Id', 0, null, 0, null, null),"
+						+ " ('b19stamp', 'tags', 92, 'Stamp', 1, 'b19stamps.do', 0, null, null),"
+						+ " ('b19stamp', 'save', 5, 'Save', 2, null, 1, 'com.ixrevo.support.action.DefaultAction', 'B19_ITEM,b19stamp'),"
+						+ " ('b19stamps', 'add', 12, 'Add', 0, '/common/images/tool/add.png', 0, null, null),"
+						+ " ('b19stamps', 'print', 12, 'Print', 1, '/common/images/tool/print.png', 0, null, null)");
 		Pages.reload("app");
 		Mappings.reload("app");
 	}
@@ -337,7 +346,7 @@ public class BrowserTest {
 
 	@Test
 	public void taskPageLoadsTheFlowStylesheet() throws Exception {
-		client.getOptions().setThrowExceptionOnFailingStatusCode(false); // MooDialog is served nowhere
+		client.getOptions().setThrowExceptionOnFailingStatusCode(false); // the flow tail script is not written
 		HtmlPage page = page("b19flow.do");
 		String css = at(page, "//link[contains(@href, 'flow.css')]").getAttribute("href");
 		assertEquals(200, client.getPage(page.getFullyQualifiedUrl(css)).getWebResponse().getStatusCode());
@@ -370,5 +379,19 @@ public class BrowserTest {
 		assertEquals("before app_b19t7_b app_b19t7_c,before app_b19t7_b app_b19t7_c,after app_b19t7_b app_b19t7_c", page.executeJavaScript("moves.join()").getJavaScriptResult());
 		at(page, gammaChildren + "//a[.='Beta']");
 		assertEquals("app_b19t7_b", page.executeJavaScript("Tree.nodes.app_b19t7_c.children[0].id").getJavaScriptResult());
+	}
+
+	@Test
+	public void stampPickedInTheDialogIsSaved() throws Exception {
+		HtmlPage page = page("b19stamp.do?m=a");
+		at(page, "//input[@name='b19stamp.id']").type("f7");
+		at(page, "//span[starts-with(@onclick, '$f92')]").click();
+		client.waitForBackgroundJavaScript(2000);
+		HtmlPage stamps = (HtmlPage) ((HtmlInlineFrame) at(page, "//div[@class='MooDialog']/iframe")).getEnclosedPage();
+		at(stamps, "//img[contains(@src, 'print.png')]").click();
+		assertEquals(null, page.getFirstByXPath("//div[@class='MooDialog']"));
+		assertEquals("../common/images/tool/print.png", at(page, "//span[starts-with(@onclick, '$f92')]/img").getAttribute("src"));
+		at(page, "//input[@name='b19stamp.save']").click();
+		assertEquals("/common/images/tool/print.png", item("f7").get("tags"));
 	}
 }
