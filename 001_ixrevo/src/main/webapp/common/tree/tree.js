@@ -11,9 +11,6 @@
  * move (false cancels it) and after it. addible names no hook, and nothing reads it.
  */
 if (!window.Tree) {
-	window.TreeSettings = { imagesPath: '', containerAttribute: '', defaultTarget: '', defaultOpen: false, showLines: true,
-		showIcons: true, supportCheck: false, supportCheckAll: false, moveable: false, addible: false };
-
 	window.Tree = function (id, name, action, icon, attribute) {
 		this.id = id;
 		this.name = name;
@@ -25,6 +22,11 @@ if (!window.Tree) {
 	};
 
 	Tree.nodes = {};
+
+	/* The settings each tree's script starts from; they are put back once a tree is written. */
+	Tree.defaults = { imagesPath: '', containerAttribute: '', defaultTarget: '', defaultOpen: false, showLines: true,
+		showIcons: true, supportCheck: false, supportCheckAll: false, moveable: false, addible: false };
+	window.TreeSettings = Object.clone(Tree.defaults);
 
 	window.MenuSeparator = function () {
 		this.children = [];
@@ -39,9 +41,11 @@ if (!window.Tree) {
 		child.parent = this;
 	};
 
-	/* A node and its children, shown when open (or TreeSettings.defaultOpen). */
+	/* A node and its children, shown when open (or TreeSettings.defaultOpen). The node keeps its tree's
+	   settings. */
 	Tree.prototype.html = function (open) {
 		var html = '<div class="tree-node">', target = this.target || TreeSettings.defaultTarget, i;
+		this.settings = TreeSettings;
 		open = open || TreeSettings.defaultOpen;
 		html += '<span class="tree-sign" onclick="Tree.toggle(this)">' + (this.children.length ? (open ? '-' : '+') : '') + '</span>';
 		if (TreeSettings.supportCheck && this.checkValue) {
@@ -107,10 +111,10 @@ if (!window.Tree) {
 	};
 
 	/* Dropped on the link of node id: the dragged node becomes its last child, unless that is the node
-	   itself or one below it, or the before-interceptor answers false. */
+	   itself or one below it, or the before-interceptor of node id's tree answers false. */
 	Tree.drop = function (id, a) {
 		var dragged = Tree.dragged, parent = Tree.nodes[id], div = $(a).getParent('div');
-		var before = window[TreeSettings.moveBeforeInterceptor], after = window[TreeSettings.moveAfterInterceptor];
+		var before = window[parent.settings.moveBeforeInterceptor], after = window[parent.settings.moveAfterInterceptor];
 		Tree.dragged = null;
 		if (!dragged) {
 			return false;
@@ -143,6 +147,7 @@ if (!window.Tree) {
 			div = new Element('div', { html: '<div ' + TreeSettings.containerAttribute + '></div>' }).getFirst().adopt(div);
 		}
 		div.inject(scripts[scripts.length - 1], 'after');
+		window.TreeSettings = Object.clone(Tree.defaults);
 	};
 
 	/* Type 1: the root, open, and its nodes. */

@@ -114,14 +114,16 @@ public class BrowserTest {
 					"insert into ELEMENT (u, eid, c, n, o, r) values ('b19trees', 't" + type + "', 85, 'Tree', " + type + ", " + t
 							+ ")");
 		}
-		// tree b19t7 with check boxes, check-all and moving, in unit b19check with an action that records them
+		// tree b19t7 with check boxes, check-all and moving, in unit b19check with an action that records them,
+		// then bar tree b19t2, which sets none of these
 		TestDB.sql("insert into TREECONFIG (tid, t, sc, sca, sm, mb, ma) values ('b19t7', 1, 1, 1, 1, 'b19before', 'b19after')",
 				"insert into TREE (tid, id, pid, n, am, cv, cc, o) values ('b19t7', 'r', null, 'Root', 0, null, null, 0),"
 						+ " ('b19t7', 'a', 'r', 'Alpha', 0, 'va', 'name=''b19ids''', 1), ('b19t7', 'b', 'r', 'Beta', 0, 'vb',"
 						+ " 'name=''b19ids''', 2), ('b19t7', 'c', 'a', 'Gamma', 0, 'vc', 'name=''b19ids''', 3)",
 				"insert into UNIT (u, c, y, pp, ti) values ('b19check', 1, 1, 1, 'Check')",
 				"insert into ELEMENT (u, eid, c, n, o, r, a, aa) values ('b19check', 'tree', 85, 'Tree', 0, 'b19t7', 0, null),"
-						+ " ('b19check', 'post', 5, 'Post', 1, null, 1, 'com.ixrevo.view.BrowserTest$Checked')");
+						+ " ('b19check', 'post', 5, 'Post', 1, null, 1, 'com.ixrevo.view.BrowserTest$Checked'),"
+						+ " ('b19check', 'bar', 85, 'Bar', 2, 'b19t2', 0, null)");
 		// unit b19stamp, whose stamp (in column tags) is picked from page b19stamps of two images
 		TestDB.sql("insert into UNIT (u, c, y, pp, ma, me, t, ti, de) values ('b19stamp', 1, 1, 1, 1, 1, 'B19_ITEM', 'Stamp',"
 				+ " 'select * from B19_ITEM where id=''$R{id}'''), ('b19stamps', 1, 1, 1, 0, 0, null, 'Stamps', null)",
@@ -379,6 +381,14 @@ public class BrowserTest {
 		assertEquals("before app_b19t7_b app_b19t7_c,before app_b19t7_b app_b19t7_c,after app_b19t7_b app_b19t7_c", page.executeJavaScript("moves.join()").getJavaScriptResult());
 		at(page, gammaChildren + "//a[.='Beta']");
 		assertEquals("app_b19t7_b", page.executeJavaScript("Tree.nodes.app_b19t7_c.children[0].id").getJavaScriptResult());
+	}
+
+	@Test
+	public void treeAfterACheckAndMoveTreeHasNeither() throws Exception {
+		HtmlPage page = page("b19check.do");
+		at(page, "//div[@class='tree-bar']//a[.='Alpha']");
+		assertEquals(0, page.getByXPath("//div[@class='tree-bar']//input").size());
+		assertEquals(0, page.getByXPath("//div[@class='tree-bar']//a[@ondrop]").size());
 	}
 
 	@Test
