@@ -8,6 +8,7 @@ import com.ixrevo.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,11 +22,11 @@ public class LangUtil {
 	 * Cache of loaded texts keyed "domain.mapping", filled on first use; clear() swaps in a new
 	 * map.
 	 */
-	private static Map<String,Map<String,String>> resources = new HashMap<String,Map<String,String>>();
+	private static volatile Map<String,Map<String,String>> resources = new ConcurrentHashMap<String,Map<String,String>>();
 	
 	
 	public static void clear() {
-		resources = new HashMap<String,Map<String,String>>();
+		resources = new ConcurrentHashMap<String,Map<String,String>>();
 	}
 	
 	
@@ -89,6 +90,7 @@ public class LangUtil {
 			}
 		}catch(Exception e){
 			log.error("lang error",e);
+			return props;
 		}
 
 		resources.put(getKey(domain,mapping),props);
