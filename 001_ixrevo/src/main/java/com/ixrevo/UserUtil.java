@@ -60,7 +60,7 @@ public class UserUtil {
             if (Checker.isEmpty(userName)) {
                 userName = user.get("loginname");
             }
-            return Checker.isEmpty(userName) ? userId : userName;
+            return Checker.isEmpty(userName) ? userId.trim() : userName;
         }
         return userId.trim();
     }
