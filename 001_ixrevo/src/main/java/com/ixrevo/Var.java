@@ -24,7 +24,7 @@ public class Var {
     // key-id,value-value
     private static Map<String, String> variables = null;
     
-    public static final String get(String id) {
+    public static final synchronized String get(String id) {
         if (variables == null)
             variables = load();
         
@@ -60,12 +60,12 @@ public class Var {
             return result;
         } catch (Exception e) {
             log.error("error", e);
-            return null;
+            throw new IllegalStateException("failed to load variables", e);
         }
         
     }
     
-    public static void reload() {
+    public static synchronized void reload() {
         variables = null;
     }
 }
