@@ -17,7 +17,7 @@ public class ContextUtil {
 
 	/**
 	 * Prepares encoding, session and multipart wrapping before the thread's LocalContext is built.
-	 * Any failure is only logged.
+	 * Any failure is logged and rethrown.
 	 */
 	public static void createContext(HttpServletRequest request, HttpServletResponse response, ServletConfig config) {
 		HttpServletRequest current = request;
@@ -47,6 +47,7 @@ public class ContextUtil {
 
 		} catch (Exception e) {
 			log.error("create LocalContext error", e);
+			throw new IllegalStateException("create LocalContext error", e);
 		}
 	}
 
