@@ -115,7 +115,7 @@ public class FlowInterceptor {
 			task=(ManualTaskMeta)fm.getTaskMeta(taskId);
 			task.resetUnit(ac,uc,isScan);
 			// The task instance is marked as in progress only for tasks that support going back.
-			if (task.isSupportBack()){
+			if (task.isSupportBack()&&!isScan){
 				db.execute(DOING,taskInstId,13);
 			}
 			doUnit.getElement("opinion").setDefaultValue(fc.getStopOpinion());
