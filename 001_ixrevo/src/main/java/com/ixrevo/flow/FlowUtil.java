@@ -153,6 +153,7 @@ public class FlowUtil {
 		table = new Table("adm", "FI_TASK");
 		row = table.addInsertRow();
 		row.setValue("fiid", flowInstId);
+		row.setValue("starttime", DateUtil.getCurrentDatetime());
 		row.setValue("taskstatus", "0");
 		row.setValue("taskid", "1");
 		row.setValue("islast", "1");
