@@ -46,6 +46,7 @@ public class CallerLevelLeaderExecutor extends SystemExecutor {
             }
         } catch (Exception e) {
             log.error("error:", e);
+            throw new RuntimeException(e);
         }
         return users;
     }
