@@ -94,11 +94,11 @@ public abstract class ConditionProcessor extends FlowProcessor {
 			return new VarCondition(row);
 		try {
 			// A condition class must have a public no-argument constructor. A load failure is
-			// logged and gives null.
+			// logged and rethrown as an unchecked exception.
 			return (FlowCondition) ClassUtil.loadClass(decision).newInstance();
 		} catch (Exception e) {
-			log.error("could not load FlowCondition: " + decision);
-			return null;
+			log.error("could not load FlowCondition: " + decision, e);
+			throw new IllegalStateException("could not load FlowCondition: " + decision, e);
 		}
 	}
 }
