@@ -40,9 +40,9 @@ public class EhCacheCase implements CacheCase {
 	public void update(Object key, Object value) {
 		try {
 			key = this.getKey(key);
-		    // Builds the prefixed key once so the lookup and the replacement element use the same
-		    // key.
-		    ehCache.replace(ehCache.get(key), new Element(key, value));
+		    // Builds the prefixed key once and stores the new element under it, whether or not
+		    // an entry already exists.
+		    ehCache.put(new Element(key, value));
 		}catch(Exception e) {
 			throw new CacheException("ehcache update failed:", e);
 		}
