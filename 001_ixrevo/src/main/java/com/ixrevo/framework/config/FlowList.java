@@ -21,8 +21,8 @@ public class FlowList {
 	public static void load(DB db,String domain) {
 		try{
 			// Stored only on success. On failure the error is only logged and any previous entry
-			// for the domain stays. A domain never loaded has no entry, and isValid then fails
-			// with NullPointerException.
+			// for the domain stays. A domain never loaded has no entry, and isValid then returns
+			// false.
 			flows.put(domain,db.query(SQL));
 		}catch(Exception ex){
 			log.error("load flows error",ex);
@@ -31,7 +31,7 @@ public class FlowList {
 
 	public static boolean isValid(String domain,String flowId) {
 		MapList list = flows.get(domain);
-		if(list.findRowIndex("fid",flowId)>=0){
+		if(list!=null && list.findRowIndex("fid",flowId)>=0){
 			return true;
 		}
 		return false;
