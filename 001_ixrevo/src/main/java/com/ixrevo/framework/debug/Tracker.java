@@ -13,7 +13,11 @@ public class Tracker {
     /**
      * 缓存结果
      */
-    private static Record record = new Record();
+    private static ThreadLocal<Record> record = new ThreadLocal<Record>() {
+        protected Record initialValue() {
+            return new Record();
+        }
+    };
 
     /**
      * 是否启用
@@ -24,11 +28,11 @@ public class Tracker {
      * 开始
      */
     public static void start() {
-        // enabled and record are static, so every request thread shares them; start() replaces the
-        // record only while enabled.
+        // enabled is static and shared by every request thread; each thread keeps its own record,
+        // which start() replaces only while enabled.
         if (enabled) {
             // A new Record resets timer, memory baseline and all counters for this request.
-            record = new Record();
+            record.set(new Record());
         }
     }
 
@@ -45,7 +49,7 @@ public class Tracker {
     public static void end() {
         if (enabled) {
             // Stopping fixes the end time that the total row of record.write() reports.
-            record.stop();
+            record.get().stop();
         }
     }
 
@@ -54,7 +58,7 @@ public class Tracker {
      */
     public static void countConnection() {
         if (enabled) {
-            record.countConnection();
+            record.get().countConnection();
         }
     }
 
@@ -63,7 +67,7 @@ public class Tracker {
      */
     public static void countQuery() {
         if (enabled) {
-            record.countQuery();
+            record.get().countQuery();
         }
     }
 
@@ -72,7 +76,7 @@ public class Tracker {
      */
     public static void countInsert() {
         if (enabled) {
-            record.countInsert();
+            record.get().countInsert();
         }
     }
 
@@ -81,7 +85,7 @@ public class Tracker {
      */
     public static void countUpdate() {
         if (enabled) {
-            record.countUpdate();
+            record.get().countUpdate();
         }
     }
 
@@ -90,7 +94,7 @@ public class Tracker {
      */
     public static void countDelete() {
         if (enabled) {
-            record.countDelete();
+            record.get().countDelete();
         }
     }
 
@@ -101,7 +105,7 @@ public class Tracker {
      */
     public static void track(String subTitle) {
         if (enabled) {
-            record.save(subTitle);
+            record.get().save(subTitle);
         }
     }
 
@@ -143,7 +147,7 @@ public class Tracker {
             }
 
             // Total row for the view, followed by its step rows.
-            html.append(record.write("view"));
+            html.append(record.get().write("view"));
 
             // 输出尾
             html.append("</table>");
@@ -165,6 +169,6 @@ public class Tracker {
      * @return the record
      */
     public static Record getRecord() {
-        return record;
+        return record.get();
     }
 }
