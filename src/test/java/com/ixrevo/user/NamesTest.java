@@ -38,5 +38,6 @@ public class NamesTest {
 		assertEquals("none", Var.get("u9nosuch", "none"));
 		ActionContext ac = new U9.Visitor().open("/app/u9form.do");
 		assertEquals("select 'U9 value'", IxreVo.resolveSQL(ac, "select '$V{u9var}'"));
+		assertEquals("select 'it''s'", IxreVo.resolveSQL(ac, "select '$V{u9quote}'"));
 	}
 }

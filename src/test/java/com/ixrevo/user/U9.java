@@ -88,7 +88,7 @@ public final class U9 {
 			"insert into DPCONFIG (dpid, dpn) values ('u9dp', 'U9 rows')",
 			"insert into DP (dpid, id, n, t, e) values ('u9dp', 1, 'own', 1, 'userid=''u9user'''),"
 					+ " ('u9dp', 2, 'developers', 1, 'userid like ''u9d%''')",
-			"insert into AVAR (vid, vvalue) values ('u9var', 'U9 value')",
+			"insert into AVAR (vid, vvalue) values ('u9var', 'U9 value'), ('u9quote', 'it''s')",
 			// enumeration u9pri, whose value 3 only holders of its value privilege u9edp see
 			"insert into ENUMCONFIG (enumid, dm, dpid) values ('u9pri', 1, 'u9edp')",
 			"insert into ENUM (enumid, id, name, value) values ('u9pri', 1, 'Low', '1'), ('u9pri', 2, 'Normal', '2'),"

@@ -1,6 +1,7 @@
 package com.ixrevo.framework.expression;
 
 import com.ixrevo.Var;
+import com.ixrevo.jdbc.util.SQLUtil;
 import com.ixrevo.util.Checker;
 import com.ixrevo.util.StringUtil;
 
@@ -54,6 +55,8 @@ public class VarExpression {
 			// string.
 			value = (attributes.length > 1) ? attributes[1] : "";
 		}
+		if(encode)
+			value = SQLUtil.encodeValue(value);
 		return value;
 	}
 }
