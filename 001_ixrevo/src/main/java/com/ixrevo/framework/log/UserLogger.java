@@ -49,8 +49,10 @@ public class UserLogger {
 			values[TAccessLog.ELEMENT_ID.index] = mapping.getId();
 			values[TAccessLog.ELEMENT_NAME.index] = LangExpression.resolve(ac, mapping.getName());
 			values[TAccessLog.REMARK.index] = ((AbstractActionResult) ac.getActionResult()).getLogRemark();
-			valuesList.add(values);
-			check();
+			synchronized (UserLogger.class) {
+				valuesList.add(values);
+				check();
+			}
 		} catch (Exception e) {
 			log.error("log failed:", e);
 		}
@@ -74,8 +76,10 @@ public class UserLogger {
 			values[TAccessLog.GROUP_NAME.index] = groupName;
 			values[TAccessLog.UNIT_ID.index] = uc.getId();
 			values[TAccessLog.UNIT_NAME.index] = uc.getName();
-			valuesList.add(values);
-			check();
+			synchronized (UserLogger.class) {
+				valuesList.add(values);
+				check();
+			}
 		} catch (Exception e) {
 			log.error("log failed:", e);
 		}
