@@ -202,7 +202,7 @@ public class InterceptorLoader {
 			return interceptorsMap.get(key);
 		}
 		
-		return defaultInterceptors.get(key);
+		return defaultInterceptors == null ? null : defaultInterceptors.get(key);
 	}
 
 	private static ActionInterceptor loadActionInterceptor(String interceptor) throws Exception {
