@@ -1,9 +1,11 @@
 package com.ixrevo.framework.util;
 
 import com.ixrevo.IxreVo;
+import com.ixrevo.MapList;
 import com.ixrevo.Row;
 import com.ixrevo.Unit;
 import com.ixrevo.context.ActionContext;
+import com.ixrevo.framework.expression.LangExpression;
 import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.database.Database;
 import com.ixrevo.jdbc.impl.DBImplementor;
@@ -11,6 +13,7 @@ import com.ixrevo.jdbc.table.Column;
 import com.ixrevo.jdbc.table.TableMeta;
 import com.ixrevo.jdbc.table.TableMetaFactory;
 import com.ixrevo.util.Checker;
+import com.ixrevo.util.MapListUtil;
 import com.ixrevo.util.StringUtil;
 import com.ixrevo.view.element.ElementComponent;
 import com.ixrevo.view.element.ElementUtil;
@@ -48,7 +51,7 @@ public class QueryProcessor {
 		} else {
 			sql=addWhere(ac, db, qu, sql, row, domainId, tableName, tableAlias);
 		}
-		sql=addOrderBy(sql, qu, row);
+		sql=addOrderBy(ac, sql, qu, row);
 		return sql;
 	}
 	/**
@@ -109,7 +112,7 @@ public class QueryProcessor {
 			throw new UnitConfigurationException("QueryUnit is excepted! ", domainId, queryUnitId, "queryUnitId");
 		}
 		Row row=IxreVo.getQueryRow(ac, domainId, qu.getId());
-		return addOrderBy(sql, qu, row);
+		return addOrderBy(ac, sql, qu, row);
 	}
 	/**
 	 * 添加QueryUnit对SQL的影响
@@ -118,8 +121,8 @@ public class QueryProcessor {
 	 * @param queryRow 查询条件值
 	 * @return 返回新的SQL
 	 */
-	private static String addOrderBy(String sql, UnitComponent qu, Row queryRow){
-		String orderSql=getOrderSql(qu, queryRow);
+	private static String addOrderBy(ActionContext ac, String sql, UnitComponent qu, Row queryRow){
+		String orderSql=getOrderSql(ac, qu, queryRow);
 		if ( !Checker.isEmpty(orderSql) ){
 			sql=addOrder(sql, orderSql);
 		}
@@ -224,11 +227,11 @@ public class QueryProcessor {
 		StringBuffer sql=new StringBuffer("(");
 		for ( int i=0; i<values.length; i++ ) {
 			if ( !Checker.isEmpty(values[i]) ){
-				limited=true;
-				sql.append(database.getQueryOption(type.code(), queryName, values[i], 1));
-				if ( i<values.length-1 ){
+				if ( limited ){
 					sql.append(" or ");
 				}
+				limited=true;
+				sql.append(database.getQueryOption(type.code(), queryName, values[i], 1));
 			}
 		}
 		sql.append(")");
@@ -284,7 +287,7 @@ public class QueryProcessor {
 	 * @param queryRow
 	 * @return 排序字段列表，每项以逗号结尾
 	 */
-	private static String getOrderSql(UnitComponent qu, Row queryRow) {
+	private static String getOrderSql(ActionContext ac, UnitComponent qu, Row queryRow) {
 		List<ElementComponent> ordersElements=((QueryUnit) qu).getOrderElements();
 		if ( Checker.isEmpty(ordersElements) ){
 			return null;
@@ -294,12 +297,17 @@ public class QueryProcessor {
 			ElementComponent ec=ordersElements.get(i);
 			String elementId=ec.getId();
 			String orderField = queryRow==null ? ec.getDefaultValue() : queryRow.get(elementId);
-			if ( !Checker.isEmpty(orderField) ){
+			if ( !Checker.isEmpty(orderField) && ( queryRow==null || isOption(ac, ec, queryRow, orderField) ) ){
 				boolean desc = queryRow==null ? false : "2".equals(queryRow.get(elementId+".o"));
 				order.append(" ").append(orderField).append(desc?" desc,":",");
 			}
 		}
 		return order.toString();
+	}
+	/** Whether the value is one of the options that the order element offers. */
+	private static boolean isOption(ActionContext ac, ElementComponent ec, Row queryRow, String value) {
+		MapList options = MapListUtil.getEnumeration(LangExpression.resolve(ac, ElementUtil.resolveCustom(ac, ec, queryRow)));
+		return options != null && options.findRowIndex("value", value) >= 0;
 	}
 	/**
 	 * 添加或修改order by子句，与现有语句兼容
