@@ -23,11 +23,9 @@ public class ResponseWriter {
 	}
 	
 	public static void write(HttpServletResponse response, String html) {
-		try {
-			OutputStream out=ResponseUtil.setting(response);
+		try (OutputStream out=ResponseUtil.setting(response)) {
 			out.write(html.getBytes(response.getCharacterEncoding()));
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			log.error("write error", e);
 		}
