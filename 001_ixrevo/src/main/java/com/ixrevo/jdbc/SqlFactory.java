@@ -8,7 +8,7 @@ import com.ixrevo.util.Checker;
 import com.ixrevo.util.StringUtil;
 import com.ixrevo.util.XMLUtil;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class SqlFactory {
 	private static final String PREFIX = "${";
 	private static final String SUFFIX = "}";
 	private static final String FLAG = "#";
-	private static Map<String,List<Element>> xml = new HashMap<String,List<Element>>();
+	private static Map<String,List<Element>> xml = new ConcurrentHashMap<String,List<Element>>();
 
 	/**
 	 * 获取sql
