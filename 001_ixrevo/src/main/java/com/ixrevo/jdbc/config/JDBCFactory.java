@@ -132,7 +132,7 @@ public class JDBCFactory {
 			log.warn("Could not obtain connection metadata", sqle);
 		}
 		catch (UnsupportedOperationException uoe) {
-			uoe.printStackTrace();
+			log.warn("Connection provider does not support getting a connection", uoe);
 		}
 		
 		boolean scrollable = true;
