@@ -93,12 +93,21 @@ public class DriverManagerConnectionProvider implements ConnectionProvider {
     		Connection conn = DriverManager.getConnection(url, connectionProps);
 			// Only positive values are applied. 0 (TRANSACTION_NONE) and -1 leave the driver
 			// default.
-			if (isolation > 0){
-				conn.setTransactionIsolation(isolation);
-			}
-			// Every connection is handed out in auto-commit mode.
-			if (!conn.getAutoCommit()){
-				conn.setAutoCommit(true);
+			try {
+				if (isolation > 0){
+					conn.setTransactionIsolation(isolation);
+				}
+				// Every connection is handed out in auto-commit mode.
+				if (!conn.getAutoCommit()){
+					conn.setAutoCommit(true);
+				}
+			} catch (SQLException e) {
+				try {
+					conn.close();
+				} catch (SQLException closeError) {
+					log.warn("could not close connection to: " + url, closeError);
+				}
+				throw e;
 			}
 			
 			if (log.isDebugEnabled()) {
