@@ -44,5 +44,7 @@ public class DatabaseTest {
 	@Test
 	public void countWrapsTheQuery() {
 		assertEquals("select count(*) from (select a from t) count_", database.getCountSql("select a from t"));
+		assertEquals("select count(*)\tfrom t", new MySQL().getCountSql("select a\tfrom t"));
+		assertEquals("select count(*) from (select a from(select 1) x) count_", new MySQL().getCountSql("select a from(select 1) x"));
 	}
 }

@@ -10,6 +10,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MySQL extends Database {
 
@@ -123,8 +125,11 @@ public class MySQL extends Database {
 
     @Override
     public String getCountSql(String sql) {
-        int index = sql.toLowerCase().indexOf(" from ");
-        return new StringBuilder("select count(*)").append(sql.substring(index)).toString();
+        Matcher m = Pattern.compile("\\sfrom\\s").matcher(sql.toLowerCase());
+        if (!m.find()) {
+            return super.getCountSql(sql);
+        }
+        return new StringBuilder("select count(*)").append(sql.substring(m.start())).toString();
     }
 
     @Override
