@@ -60,8 +60,9 @@ public class Oracle extends Database {
             return 21;
         case Types.DOUBLE:
             return 22;
-        // DATE and TIMESTAMP columns both map to the date type
+        // DATE columns map to the date type, TIMESTAMP columns to the timestamp type
         case Types.TIMESTAMP:
+            return 33;
         case Types.DATE:
             return 31;
         case Types.BLOB:
