@@ -109,7 +109,7 @@ public class InsertRow extends AbstractTableRow implements Executable {
 	}
 
 	/**
-	 * Stores max() of each generated column as the row's value, using the plain table name.
+	 * Stores max() of each generated column as the row's value, using the qualified table name.
 	 * Failures are only logged and leave the value unset.
 	 */
 	private void setGeneratedKeys(DBImplementor db, TableMeta meta) {
@@ -118,7 +118,7 @@ public class InsertRow extends AbstractTableRow implements Executable {
 			for (int i = 0; i < generatedColumns.size(); i++) {
 				Column column = generatedColumns.get(i);
 				String columnName = column.getName();
-				String sql = "select max(" + columnName + ") from " + meta.getName();
+				String sql = "select max(" + columnName + ") from " + meta.getQualifiedName(db);
 				MapList list = db.query(sql);
 				// An empty result leaves the value unset.
 				if (!Checker.isEmpty(list)) {
