@@ -76,6 +76,7 @@ public class FileColumn implements Serializable {
 	 */
 	public String getFilePath(TableMeta table, AbstractTableRow row) {
 		StringBuffer path = getPath(table.getName());
+		int start = path.length();
 		Iterator<Column> iter = table.getPrimaryKey().getColumns().iterator();
 		while (iter.hasNext()) {
 			// 当主键值被修改时,则用老主键值代替,则新值为空
@@ -88,8 +89,16 @@ public class FileColumn implements Serializable {
 				path.append(DIR_SEPARATOR);
 			}
 		}
+		if (isOutside(path.substring(start))) {
+			throw new IllegalArgumentException("key leaves the files folder: " + path.substring(start));
+		}
 		path.append("/").append(id).append("/");
 		return path.toString();
+	}
+
+	/** Whether the key values climb out of the table's folder, as "../x" does. */
+	private static boolean isOutside(String key) {
+		return ("/" + key.replace('\\', '/') + "/").indexOf("/../") >= 0;
 	}
 	
 	/**
@@ -115,6 +124,7 @@ public class FileColumn implements Serializable {
 	 */
 	public String getFilePath(TableMeta table, ActionContext ac) {
 		StringBuffer path = getPath(table.getName());
+		int start = path.length();
 
 		Iterator<Column> iter = table.getPrimaryKey().getColumns().iterator();
 		while (iter.hasNext()) {
@@ -122,6 +132,9 @@ public class FileColumn implements Serializable {
 			if (iter.hasNext()) {
 				path.append(DIR_SEPARATOR);
 			}
+		}
+		if (isOutside(path.substring(start))) {
+			return null;
 		}
 		path.append("/").append(id).append("/");
 		return path.toString();
