@@ -7,6 +7,8 @@ import com.ixrevo.jdbc.table.TableMeta;
 import com.ixrevo.util.StringUtil;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class OnlineFileColumn extends FileColumn {
 
@@ -28,6 +30,10 @@ public class OnlineFileColumn extends FileColumn {
 	public String getLink(Unit unit, TableMeta meta, Row row, File file) {
 		// 去掉根目录部分
 		String url = file.getPath().substring(getRoot().length());
-		return LINK_PREFIX + StringUtil.replace(url, "\\", "/");
+		try {
+			return LINK_PREFIX + URLEncoder.encode(StringUtil.replace(url, "\\", "/"), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
