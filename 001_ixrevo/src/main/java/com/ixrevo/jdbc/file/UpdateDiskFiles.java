@@ -98,8 +98,11 @@ public class UpdateDiskFiles extends DiskFile {
 								+ StringUtil.fillStart(Integer.toString(i), 4,
 										"0") + "}" + oldFileName;
 						if (!newFileName.equals(fileName)) {
-							// newFileName可能已存在，用movefile来覆盖
+							// newFileName可能已存在，先删除再用movefile移动
 							File newFile = new File(dir + newFileName);
+							if (newFile.exists()) {
+								newFile.delete();
+							}
 							FileUtils.moveFile(file, newFile);
 						}
 					}
