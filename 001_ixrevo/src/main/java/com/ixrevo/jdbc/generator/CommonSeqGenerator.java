@@ -19,9 +19,9 @@ public class CommonSeqGenerator implements Generator{
 			// own sequence support.
 			return ((DBImpl)db).getJDBCSettings().getDatabase().getSequenceNextValue(db, NAME);
 		} catch (Exception e) {
-			// Any failure, including a failed cast, is logged and yields null.
+			// Any failure, including a failed cast, is logged and rethrown.
 			log.error("could not get sequence next value :",e);
-			return null;
+			throw new IllegalStateException("could not get sequence next value", e);
 		}
 	}
 
