@@ -20,8 +20,8 @@ public class OracleSeqGenerator implements Generator {
 			MapList list = db.query(SQL);
 			return list.getRow(0).get(0);
 		} catch (Exception e) {
-			// Any failure yields "0" and is not logged.
-			return "0";
+			// Any failure is passed on to the caller.
+			throw new RuntimeException("Cannot read next value of COMMON_SEQ", e);
 		}
 	}
 
