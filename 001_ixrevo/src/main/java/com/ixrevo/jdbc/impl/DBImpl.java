@@ -367,11 +367,13 @@ public class DBImpl implements DBImplementor {
 			if (connection != null && !(connection.isClosed())) {
 				// Pending work on a manual-commit connection is committed, not rolled back, before
 				// the connection goes back to the provider.
-				if (!connection.getAutoCommit()) {
-					connection.commit();
+				try {
+					if (!connection.getAutoCommit()) {
+						connection.commit();
+					}
+				} finally {
+					js.getConnectionProvider().closeConnection(connection);
 				}
-
-				js.getConnectionProvider().closeConnection(connection);
 
 				if (log.isDebugEnabled()) {
 					log.debug("close connection.");
@@ -379,11 +381,11 @@ public class DBImpl implements DBImplementor {
 			}
 		} catch (SQLException e) {
 			throw new JDBCException("Cannot close connection", e);
+		} finally {
+			// This is also cleared when the connection was already closed, so getConnection() opens a
+			// fresh one.
+			connection = null;
 		}
-
-		// This is also cleared when the connection was already closed, so getConnection() opens a
-		// fresh one.
-		connection = null;
 	}
 
 }
