@@ -18,6 +18,7 @@ public class BlobSqlType extends NullableSqlType {
 	private static final long serialVersionUID = 1L;
 
 	public String get(ResultSet rs, String name, int columnType) throws SQLException {
+		rs.getBinaryStream(name);
 		if (rs.wasNull()) {
 			return null;
 		}
@@ -25,6 +26,7 @@ public class BlobSqlType extends NullableSqlType {
 	}
 
 	public String get(ResultSet rs, int index) throws SQLException {
+		rs.getBinaryStream(index);
 		if (rs.wasNull()) {
 			return null;
 		}
