@@ -81,12 +81,20 @@ public class ConstraintChecker {
                     false);
             // Columns are bound in list order at 1-based positions, matching the "=?" order built
             // by getSelectSql.
-            for (int i = 0; i < columns.size(); i++) {
-                Column column = (Column) columns.get(i);
+            boolean bound = false;
+            try {
+                for (int i = 0; i < columns.size(); i++) {
+                    Column column = (Column) columns.get(i);
 
-                // 占位符，为column值的赋值
-                String value = row.getValue(column.getName());
-                column.getSqlType(database).set(db, st, value, i + 1);
+                    // 占位符，为column值的赋值
+                    String value = row.getValue(column.getName());
+                    column.getSqlType(database).set(db, st, value, i + 1);
+                }
+                bound = true;
+            } finally {
+                if (!bound) {
+                    db.getBatcher().closeQueryStatement(st, null);
+                }
             }
 
             // 执行查询
