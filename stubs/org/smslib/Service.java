@@ -36,6 +36,10 @@ public class Service {
 		log.info("SMS stand-in started with " + gateways.size() + " gateway(s); messages are recorded, not sent");
 	}
 
+	public void stopService() throws Exception {
+		log.info("SMS stand-in stopped");
+	}
+
 	public boolean queueMessage(OutboundMessage msg, String gatewayId) throws Exception {
 		return record(msg, gatewayId);
 	}

@@ -23,6 +23,7 @@ public class SMSSender {
     private boolean isStart() {
         // Connects the modem on first use. Setup errors are logged, not thrown, and start stays
         // false. Each later send retries setup, and callers just get false.
+        synchronized (SMSSender.class) {
         if (!start) {
             try {
                 srv = new Service();
@@ -52,9 +53,15 @@ public class SMSSender {
             } catch (Exception e) {
                 start = false;
                 log.error("SMSModem not ready", e);
+                try {
+                    srv.stopService();
+                } catch (Exception ex) {
+                    log.warn("SMSModem service stop failed", ex);
+                }
             }
         }
         return start;
+        }
     }
 
     /**
