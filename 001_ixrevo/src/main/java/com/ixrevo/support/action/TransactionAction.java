@@ -112,18 +112,20 @@ public abstract class TransactionAction implements Action {
 			log.error(getErrorMessage(ac), e);
 		}
 		finally {
-			if(transaction!=null) {
-				// Because of this flag, an action that marks the result failed without throwing is
-				// still rolled back.
-				if( result.isSuccessful() ) {
-					transaction.commit();
-				} else {
-					transaction.rollback();
+			try {
+				if(transaction!=null) {
+					// Because of this flag, an action that marks the result failed without throwing is
+					// still rolled back.
+					if( result.isSuccessful() ) {
+						transaction.commit();
+					} else {
+						transaction.rollback();
+					}
 				}
-			}
-			
-			if( db != null ) {
-				db.close();
+			} finally {
+				if( db != null ) {
+					db.close();
+				}
 			}
 		}
 		return ac;
