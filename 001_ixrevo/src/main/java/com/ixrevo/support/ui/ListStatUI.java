@@ -120,7 +120,7 @@ public class ListStatUI implements UnitInterceptor
      * runs the list unit's SQL and aggregates the rows. Returns null when the query yields no
      * rows.
      */
-    private static MapList getStatData(ActionContext ac, UnitComponent uc)
+    private static synchronized MapList getStatData(ActionContext ac, UnitComponent uc)
         throws Exception
     {
         mappings = new HashMap<String,MapList>();
