@@ -40,6 +40,22 @@ public class OnlineTest {
 	}
 
 	@Test
+	public void theEarlierSessionOfAUserEndingKeepsTheLaterLogin() throws Exception {
+		long users = OnlineList.getUserCount();
+		U9.Visitor first = new U9.Visitor().start();
+		U9.Visitor second = new U9.Visitor().start();
+		try {
+			first.login("u9pm");
+			second.login("u9pm");
+			first.end();
+			assertEquals(second.session().getId(), OnlineList.getSessionId("u9pm"));
+			assertEquals(users + 1, OnlineList.getUserCount());
+		} finally {
+			second.end();
+		}
+	}
+
+	@Test
 	public void theSessionPastTheLimitOfConfigxV08GetsTheLimitPage() throws Exception {
 		TestDB.config("v08", "2");
 		U9.Visitor[] visitors = new U9.Visitor[4];

@@ -6,6 +6,7 @@ import com.ixrevo.util.DateUtil;
 import com.ixrevo.util.MapUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,10 +16,10 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 public class OnlineList {
-	private static Map<String, String> sessions = new HashMap<String, String>();
-	private static Map<String, String> users = new HashMap<String, String>();
+	private static Map<String, String> sessions = Collections.synchronizedMap(new HashMap<String, String>());
+	private static Map<String, String> users = Collections.synchronizedMap(new HashMap<String, String>());
 	// Session ids marked to be dropped on their next request.
-	private static List<String> loginedSessions = new ArrayList<String>();
+	private static List<String> loginedSessions = Collections.synchronizedList(new ArrayList<String>());
 
 	public static long getCount() {
 		return sessions.size();
@@ -62,9 +63,9 @@ public class OnlineList {
 		String sessionId = session.getId();
 		if (loginedSessions.contains(sessionId)) {
 			loginedSessions.remove(sessionId);
-			sessions.remove(sessionId);
 			SSOUtil.logout(req, resp);
 			session.invalidate();
+			sessions.remove(sessionId);
 			return true;
 		}
 		return false;
@@ -74,7 +75,7 @@ public class OnlineList {
 		String sessionId = session.getId();
 		String userId = sessions.get(sessionId);
 		sessions.remove(sessionId);
-		if (userId != null) {
+		if (userId != null && sessionId.equals(users.get(userId))) {
 			users.remove(userId);
 		}
 	}
