@@ -8,7 +8,7 @@ import java.util.List;
 public class SessionList {
 	private static List<String> sessions = new ArrayList<String>();
 
-	public static boolean limit(String sessionId) {
+	public static synchronized boolean limit(String sessionId) {
 		int sessionLimit = AppConfig.getSessionLimit();
 		if (sessionLimit > 0) {
 			if (sessions.size() >= sessionLimit && !sessions.contains(sessionId))
@@ -18,7 +18,7 @@ public class SessionList {
 		return false;
 	}
 
-	public static void created(String sessionId) {
+	public static synchronized void created(String sessionId) {
 		int sessionLimit = AppConfig.getSessionLimit();
 		if (sessionLimit > 0) {
 			if (sessions.size() < sessionLimit && !sessions.contains(sessionId)) {
@@ -27,7 +27,7 @@ public class SessionList {
 		}
 	}
 
-	public static void destroy(String sessionId) {
+	public static synchronized void destroy(String sessionId) {
 		sessions.remove(sessionId);
 	}
 
