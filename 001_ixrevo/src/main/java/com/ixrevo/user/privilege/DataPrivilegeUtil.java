@@ -110,7 +110,7 @@ public class DataPrivilegeUtil
 		while (keys.hasNext())
 		{
 			String key = keys.next();
-			if (user.hasDataPrivilege(key))
+			if (hasDataPrivilege(user, key))
 			{
 				hasPrivileges = true;
 
