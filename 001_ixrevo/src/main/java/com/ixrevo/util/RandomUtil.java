@@ -13,7 +13,7 @@ public class RandomUtil {
 		.toCharArray();
 	private static int CHARACTER_BOUND = CHARACTERS.length;
 
-	private static char[] INTEGER_CHARACTERS = "01234506789".toCharArray();
+	private static char[] INTEGER_CHARACTERS = "0123456789".toCharArray();
 	private static int INTEGER_CHARACTERS_BOUND = INTEGER_CHARACTERS.length;
 
 	/** 获取长度为length的随机字符串 */
@@ -52,7 +52,11 @@ public class RandomUtil {
 
 	/** 获取长度为length的随机数字字符串(小于10位) */
 	public static String getRandomIntegerString(int length) {
-		return Integer.toString(getRandomInteger(length));
+		String s = Integer.toString(getRandomInteger(length));
+		while (s.length() < length && length <= 9) {
+			s = "0" + s;
+		}
+		return s;
 	}
 
 	/** 获取小数点前有整数位为length、小数点后为scale位的随机小数 */
