@@ -39,12 +39,18 @@ public class URLUtil {
 			return url;
 		}
 
-		// The match is on "name=", so the first occurrence decides which parameter is removed.
-		int start = url.indexOf(param + "=");
+		// The match is on "name=" right after '?' or '&', so a longer name ending in it is not taken.
+		int start = url.indexOf("?" + param + "=");
+
+		if (start < 0) {
+			start = url.indexOf("&" + param + "=");
+		}
 
 		if (start < 0) {
 			return url;
 		}
+
+		start++;
 
 		int lastParam = url.lastIndexOf("&");
 
