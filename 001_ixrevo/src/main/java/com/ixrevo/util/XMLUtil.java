@@ -187,9 +187,15 @@ public class XMLUtil {
 		OutputFormat format = OutputFormat.createPrettyPrint();
 		format.setEncoding("UTF-8");
 
-		XMLWriter writer = new XMLWriter(new FileOutputStream(path), format);
-		writer.write(document);
-		writer.close();
+		FileOutputStream out = new FileOutputStream(path);
+
+		try {
+			XMLWriter writer = new XMLWriter(out, format);
+			writer.write(document);
+			writer.close();
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
