@@ -15,8 +15,7 @@ public class ElementFactory {
 
 	/**
 	 * A failed component lookup is logged and rethrown as ElementConfigurationException. A failure
-	 * while applying properties is only logged, and the partly configured component is still
-	 * returned.
+	 * while applying properties is logged and rethrown as ElementConfigurationException as well.
 	 */
 	public static ElementComponent getElement(Row row, UnitComponent uc) {
 		String id = row.get("eid");
@@ -110,6 +109,8 @@ public class ElementFactory {
 			ec.configure(row);
 		} catch (Exception e) {
 			log.error("some error found while create a element", e);
+			throw new ElementConfigurationException("could not configure element component: " + componentId,
+					uc.getDomain(), uc.getId(), id, "configuration", e);
 		}
 
 		return ec;
