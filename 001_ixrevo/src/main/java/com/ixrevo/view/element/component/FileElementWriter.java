@@ -133,7 +133,7 @@ public class FileElementWriter extends AbstractElementWriter
         String fileName = row.get(ec.getId() + "filename");
         if (meta.getColumn(ec.getId()) == null || Checker.isEmpty(fileName))
         { // 如果没有值，则不需要
-            return true;
+            return false;
         }
 
         // 是数据库文件
