@@ -61,14 +61,15 @@ public class EnumerationConfigFactory{
 		return config;
 	}
 	/**
-	 * Reads only rows with v=1, ordered by id. A query failure gives null rather than an
-	 * exception.
+	 * Reads only rows with v=1, ordered by id. A query failure throws rather than giving
+	 * null.
 	 */
 	private static MapList getItems(DB db,String eid){
 		try{
 			return db.query(SQL_ITEM,eid,2);
 		}catch(Exception e){
-			return null;
+			log.error("could not query enumeration items: "+eid,e);
+			throw new ServerAccessException("could not query enumeration items: "+eid,e);
 		}
 	}
 }
