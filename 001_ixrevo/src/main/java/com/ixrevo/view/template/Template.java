@@ -40,9 +40,15 @@ public class Template {
      * least one slot yields a non-empty value, so a combo whose variables are all empty vanishes.
      */
     public String combine(Map<String, String> attributes) {
-        hasAttributes = false;
         StringBuffer result = new StringBuffer();
-        if (pieces.size() == 1) hasAttributes = true;
+        boolean found = combine(attributes, result);
+        hasAttributes = found;
+        return found ? result.toString() : "";
+    }
+
+    private boolean combine(Map<String, String> attributes, StringBuffer result) {
+        boolean found = false;
+        if (pieces.size() == 1) found = true;
         for (int i = 0; i < pieces.size(); i++) {
             String piece = pieces.get(i);
             result.append(piece);
@@ -50,23 +56,22 @@ public class Template {
                 Object key = mapping.get(new Integer(i));
                 if (key instanceof Template) {
                     Template t = (Template) key;
-                    String value = t.combine(attributes);
-                    // The child's flag is only valid straight after its own combine call, so these
-                    // two steps must stay in this order.
-                    if (t.isHasAttributes()) {
-                        hasAttributes = true;
+                    StringBuffer value = new StringBuffer();
+                    // The child's flag comes straight from its own combine call.
+                    if (t.combine(attributes, value)) {
+                        found = true;
                         result.append(value);
                     }
                 } else {
                     String value = attributes.get(key);
                     if (!Checker.isEmpty(value)) {
-                        hasAttributes = true;
+                        found = true;
                         result.append(value);
                     }
                 }
             }
         }
-        return hasAttributes ? result.toString() : "";
+        return found;
     }
 
     /**
