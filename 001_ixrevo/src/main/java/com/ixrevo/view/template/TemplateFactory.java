@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,7 +23,7 @@ public class TemplateFactory {
 
     private static final Logger log = LoggerFactory.getLogger(Template.class);
 
-    private static Map<String, Template> templates = new HashMap<String, Template>();
+    private static Map<String, Template> templates = new ConcurrentHashMap<String, Template>();
 
     protected static final String VARIABLE_PREFIX = "${";
     protected static final String VARIABLE_SUFFIX = "}";
