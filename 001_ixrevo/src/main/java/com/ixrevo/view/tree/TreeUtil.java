@@ -56,6 +56,9 @@ public class TreeUtil {
         if (rowIndex < 0) {
             rowIndex = list.findRowIndex(parentKey, null);
         }
+        if (rowIndex < 0) {
+            return enumeration;
+        }
         setTreeList(enumeration, list, rowIndex, 0, indentString,
                 idKey, nameKey, parentKey, null, null);
         return enumeration;
