@@ -218,7 +218,7 @@ public abstract class UnitComponent implements Unit, Cloneable {
     /**
      * Makes a per-page copy of this unit. The clone is shallow, so attributes, row CSS maps, data
      * and config arrays are still shared with the source; only the element list is rebuilt.
-     * Returns null if any step throws, after printing the stack trace.
+     * If any step throws, the failure is rethrown as a RuntimeException carrying the cause.
      */
     public UnitComponent cloneUnit(ActionContext ac, Page page) {
         // This runs on every clone with a calendar, so a page holding several such units gets one
@@ -258,10 +258,9 @@ public abstract class UnitComponent implements Unit, Cloneable {
 
             return newUnit;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(new StringBuilder(
+                    "could not clone unit: ").append(this.unitId).toString(), e);
         }
-
-        return null;
     }
 
     /**
