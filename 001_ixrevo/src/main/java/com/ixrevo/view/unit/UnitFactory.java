@@ -336,11 +336,11 @@ public class UnitFactory
 		String suffix = row.get("ws");
 		String prefix = row.get("wp");
 
-		// The check is indexOf > 0, so text that starts with the calendar name does not set the
+		// The check is indexOf >= 0, so text that contains the calendar name anywhere sets the
 		// flag.
-		if((!Checker.isEmpty(custom) && custom.indexOf(CALENDAR) > 0) 
-							|| (!Checker.isEmpty(suffix) && suffix.indexOf(CALENDAR) > 0)
-							|| (!Checker.isEmpty(prefix) && prefix.indexOf(CALENDAR) > 0))
+		if((!Checker.isEmpty(custom) && custom.indexOf(CALENDAR) >= 0) 
+							|| (!Checker.isEmpty(suffix) && suffix.indexOf(CALENDAR) >= 0)
+							|| (!Checker.isEmpty(prefix) && prefix.indexOf(CALENDAR) >= 0))
 		{
 			uc.setHasCalendar(true);
 		}
