@@ -15,6 +15,8 @@ import com.ixrevo.view.template.TemplateFactory;
 import com.ixrevo.view.unit.UnitComponent;
 import com.ixrevo.view.unit.UnitFactory;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,8 +48,10 @@ public class FormNavigatorUtil {
         String formUnitId = fu.getId();
         String url = new StringBuilder("../").append(domain).append("/")
                 .append(formUnitId).append(".do?").toString();
-        attributes.put(PREVIOUS, getParameters(url, columns, data.getRow(i-1), formUnitId));
-        attributes.put(NEXT, getParameters(url, columns, data.getRow(i+1), formUnitId));
+        Row previousRow = (i > 0 && i < data.size()) ? data.getRow(i-1) : null;
+        Row nextRow = (i + 1 < data.size()) ? data.getRow(i+1) : null;
+        attributes.put(PREVIOUS, getParameters(url, columns, previousRow, formUnitId));
+        attributes.put(NEXT, getParameters(url, columns, nextRow, formUnitId));
         Template t = TemplateFactory.getTemplate(TEMPLATE);
         return t.combine(attributes);
     }
@@ -83,8 +87,16 @@ public class FormNavigatorUtil {
             Column column = columns.get(i);
             String columnName = column.getName();
             parameters.append(formUnitId).append(".").append(columnName)
-                    .append("=").append(row.get(columnName));
+                    .append("=").append(encode(String.valueOf(row.get(columnName))));
         }
         return parameters.append("\"").toString();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
