@@ -45,7 +45,7 @@ public class QueryUnit extends FormUnit{
 				listUnits.add(list.getRow(i).get("u"));
 			}
 		} catch (Exception e) {
-			log.error("could not query element in server: "+domain);
+			log.error("could not query element in server: "+domain,e);
 		}
 	}
 	public void addElement2Group(ActionContext ac,Group group,ElementComponent ec){
