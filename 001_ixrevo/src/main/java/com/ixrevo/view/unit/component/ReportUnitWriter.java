@@ -112,8 +112,8 @@ public class ReportUnitWriter implements UnitWriter{
 		return "";
 	}
 	/**
-	 * Returns null when there is no data expression or when building the SQL fails. The failure is
-	 * logged, not thrown.
+	 * Returns null when there is no data expression. A failure to build the SQL is logged and
+	 * thrown.
 	 */
 	private String getSql(ActionContext ac,ReportUnit reportUnit,DB db){
 		String dataExpression=reportUnit.getDataExpression();
@@ -124,8 +124,8 @@ public class ReportUnitWriter implements UnitWriter{
 			return UnitDataUtil.getSql(ac,reportUnit,db);
 		} catch (Exception e) {
 			log.error("failed to get sql for report:",e);
+			throw new RuntimeException("failed to get sql for report",e);
 		}
-		return null;
 	}
 	private ReportExporter getExporter(int type){
 		switch(type){
