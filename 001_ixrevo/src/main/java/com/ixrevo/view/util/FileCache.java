@@ -3,6 +3,7 @@ package com.ixrevo.view.util;
 import com.ixrevo.util.FileUtil;
 import com.ixrevo.util.StringUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +15,7 @@ public class FileCache {
 	
 	private final static String CACHE = "cache";
 	
-	private static Map<String, String> files = new HashMap<String, String>();
+	private static Map<String, String> files = Collections.synchronizedMap(new HashMap<String, String>());
 	
 	/**
 	 * A file is read from disk on every call unless its content asks to be cached. Once cached, it
