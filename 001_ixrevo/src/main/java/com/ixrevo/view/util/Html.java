@@ -174,8 +174,9 @@ public final class Html {
 		if (head < 0){
 			return null;
 		}
+		char quote = temp.charAt(head + 7);
 		temp = temp.substring(head + 8);
-		length = temp.indexOf("'");
+		length = temp.indexOf(quote);
 		if (length < 0){
 			length = temp.indexOf("\"");
 		}
@@ -413,8 +414,8 @@ public final class Html {
 	}
 	
 	/**
-	 * getStyles matches "Style" case-insensitively and prints "xX;". The index is 9, and the
-	 * removal prints "x x".
+	 * getStyles matches "Style" case-insensitively, but the double-quoted value is never closed
+	 * by a double quote, so it prints null.
 	 */
 	public static void main(String[] args) {
 		String custom = "x Style=\"xX;'x";

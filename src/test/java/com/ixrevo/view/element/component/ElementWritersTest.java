@@ -43,6 +43,14 @@ public class ElementWritersTest {
 	}
 
 	@Test
+	public void tdCustomSplitsItsStyleFromTheRest() {
+		TextElement ec = new TextElement();
+		ec.setTdCustom("style=\"color:red\" title='t'");
+		assertEquals("color:red", ec.getTdStyles());
+		assertEquals(" title='t'", ec.getTdCustom());
+	}
+
+	@Test
 	public void passwordTextIsMasked() {
 		PasswordElement ec = new PasswordElement();
 		ec.setId("pw");
