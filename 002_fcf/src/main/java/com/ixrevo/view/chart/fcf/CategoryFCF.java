@@ -18,14 +18,14 @@ public abstract class CategoryFCF extends FusionChartComponent{
 
 	protected void setGraph(StringBuffer xml, MapList data, List<String> series){
 		super.setGraph(xml, data, series);
-		if(!Checker.isEmpty(valueLabel))xml.append(" yAxisName=\"").append(valueLabel).append("\"");
+		if(!Checker.isEmpty(valueLabel))xml.append(" yAxisName=\"").append(valueLabel.replace("'", "&apos;")).append("\"");
 		if(numberAxisLowerMargin != 0.1){
 			xml.append(" yAxisMinValue=\"").append(numberAxisLowerMargin).append("\"");
 		}
 		if(numberAxisUpperMargin != 0.1){
 			xml.append(" yAxisMaxValue=\"").append(numberAxisUpperMargin).append("\"");
 		}
-		if(!Checker.isEmpty(categoryLabel))xml.append(" xAxisName=\"").append(categoryLabel).append("\"");
+		if(!Checker.isEmpty(categoryLabel))xml.append(" xAxisName=\"").append(categoryLabel.replace("'", "&apos;")).append("\"");
 		if(categoryAxisCategoryLabelPositions == 1){
 			xml.append(" rotateNames=\"0\"");
 		}else{
