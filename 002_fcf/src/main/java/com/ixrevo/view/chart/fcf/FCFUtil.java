@@ -16,6 +16,7 @@ public class FCFUtil {
 		//直接去除“<”
 		v = v.replaceAll("<", "");
 		v = v.replaceAll("'", "&apos;");
+		v = v.replaceAll("\"", "&quot;");
 		return v;
 	}
 	
