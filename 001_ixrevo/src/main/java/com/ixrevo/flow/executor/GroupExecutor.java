@@ -38,6 +38,7 @@ public class GroupExecutor extends SystemExecutor {
                 }
             } catch (Exception e) {
                 log.error("error:", e);
+                throw new RuntimeException(e);
             }
         }
         return users;

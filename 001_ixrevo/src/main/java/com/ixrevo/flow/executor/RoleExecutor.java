@@ -37,6 +37,7 @@ public class RoleExecutor extends SystemExecutor {
                 }
             } catch (Exception e) {
                 log.error("error:", e);
+                throw new RuntimeException(e);
             }
         }
         return users;

@@ -40,6 +40,7 @@ public class TaskInstExecutor extends SystemExecutor {
                 }
             } catch (Exception e) {
                 log.error("error:", e);
+                throw new RuntimeException(e);
             }
         }
         return users;
