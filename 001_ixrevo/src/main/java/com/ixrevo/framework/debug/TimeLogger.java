@@ -19,16 +19,19 @@ public class TimeLogger {
 	/**
 	 * 实际的工作对象
 	 */
-	private static TrackerImpl tracker = new TrackerImpl();
+	private static ThreadLocal<TrackerImpl> tracker = new ThreadLocal<TrackerImpl>() {
+		protected TrackerImpl initialValue() {
+			return new TrackerImpl();
+		}
+	};
 
 	/**
 	 * 开始时间计数
 	 */
 	public static void start() {
-		// Nothing is timed or logged while the setting is off; one static tracker is shared by
-		// every caller.
+		// Nothing is timed or logged while the setting is off; each thread keeps its own tracker.
 		if (AppConfig.isTimerEnabled()) {
-			log.info(tracker.begin(DateUtil.getCurrentDatetime()));
+			log.info(tracker.get().begin(DateUtil.getCurrentDatetime()));
 		}
 	}
 
@@ -40,7 +43,7 @@ public class TimeLogger {
 	 */
 	public static void log(String message) {
 		if (AppConfig.isTimerEnabled()) {
-			log.info(tracker.track(message));
+			log.info(tracker.get().track(message));
 		}
 	}
 
@@ -50,7 +53,7 @@ public class TimeLogger {
 	public static void end() {
 		if (AppConfig.isTimerEnabled()) {
 			// Logs the milliseconds between stop() and the last begin.
-			log.info(tracker.end(""));
+			log.info(tracker.get().end(""));
 		}
 	}
 }
