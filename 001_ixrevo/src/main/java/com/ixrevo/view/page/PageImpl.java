@@ -122,9 +122,7 @@ public class PageImpl implements Page,Cloneable{
 			page.cloneAfter(ac);
 			return page;
 		}catch(Exception e){
-			// On failure the stack trace is printed and null is returned rather than thrown.
-			e.printStackTrace();
-			return null;
+			throw new RuntimeException(new StringBuilder("could not clone page: ").append(this.id).toString(), e);
 		}
 	}
 	
