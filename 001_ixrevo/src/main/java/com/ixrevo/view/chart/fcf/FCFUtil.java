@@ -41,6 +41,7 @@ public class FCFUtil {
 			text = text.replaceAll(">", "&gt;");
 			text = text.replaceAll("<", "");
 			text = text.replaceAll("\'", "&apos;");
+			text = text.replaceAll("\"", "&quot;");
 		}
 
 		return text;

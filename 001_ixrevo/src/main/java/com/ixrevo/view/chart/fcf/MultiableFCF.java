@@ -43,8 +43,8 @@ public abstract class MultiableFCF extends CategoryFCF {
 		// The legend attribute is only written for multi-series charts.
 		if (fo.isMultiSeries())
 			FCFUtil.set(xml, "showLegend", showLegend);
-		FCFUtil.set(xml, "xAxisName", xAxisName);
-		FCFUtil.set(xml, "yAxisName", yAxisName);
+		FCFUtil.set(xml, "xAxisName", FCFUtil.resolve(xAxisName));
+		FCFUtil.set(xml, "yAxisName", FCFUtil.resolve(yAxisName));
 		FCFUtil.set(xml, "zeroPlaneThickness", zeroPlaneThickness);
 		FCFUtil.set(xml, "zeroPlaneColor", zeroPlaneColor);
 		FCFUtil.set(xml, "zeroPlaneAlpha", zeroPlaneAlpha);

@@ -64,8 +64,8 @@ public class LineColumn2D extends Line2D {
     protected void setGraph(StringBuffer s, ActionContext ac, FusionObjectImpl fo)
     {
         super.setGraph(s, ac, fo);
-        FCFUtil.set(s, "PYAxisName", PYAxisName);
-        FCFUtil.set(s, "SYAxisName", SYAxisName);
+        FCFUtil.set(s, "PYAxisName", FCFUtil.resolve(PYAxisName));
+        FCFUtil.set(s, "SYAxisName", FCFUtil.resolve(SYAxisName));
         FCFUtil.set(s, "PYAxisMinValue", fo.getYMinValue(), PYAxisMinValue);
         FCFUtil.set(s, "PYAxisMaxValue", fo.getYMaxValue(), PYAxisMaxValue);
         FCFUtil.set(s, "SYAxisMinValue", fo.getY2MinValue(), SYAxisMinValue);
