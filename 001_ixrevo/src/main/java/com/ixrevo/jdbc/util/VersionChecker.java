@@ -117,14 +117,22 @@ public class VersionChecker {
                     false);
             // Placeholder order must match toVersionStatement: key columns at 1..n in list order,
             // then the version value at n+1, only when the version column is not a key column.
-            for (int i = 0; i < primaryKeyColumns.size(); i++) {
-                Column column = (Column) primaryKeyColumns.get(i);
-                String value = row.getOldValue(column.getName());
-                column.getSqlType(database).set(db, st, value, i + 1);
-            }
-            if (!primaryKeyColumns.contains(versionColumn)) {
-                versionColumn.getSqlType(database).set(db, st, versionValue,
-                        primaryKeyColumns.size() + 1);
+            boolean bound = false;
+            try {
+                for (int i = 0; i < primaryKeyColumns.size(); i++) {
+                    Column column = (Column) primaryKeyColumns.get(i);
+                    String value = row.getOldValue(column.getName());
+                    column.getSqlType(database).set(db, st, value, i + 1);
+                }
+                if (!primaryKeyColumns.contains(versionColumn)) {
+                    versionColumn.getSqlType(database).set(db, st, versionValue,
+                            primaryKeyColumns.size() + 1);
+                }
+                bound = true;
+            } finally {
+                if (!bound) {
+                    db.getBatcher().closeQueryStatement(st, null);
+                }
             }
 
             ResultSet rs = null;
