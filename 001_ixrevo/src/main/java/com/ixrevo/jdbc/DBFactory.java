@@ -136,7 +136,11 @@ public class DBFactory {
 			while(iter.hasNext()) {
 				DB db = iter.next();
 				if(db != null) {
-					db.close();
+					try {
+						db.close();
+					} catch(Exception e) {
+						log.error("close db failed!", e);
+					}
 				}
 			}
 			list.clear();
