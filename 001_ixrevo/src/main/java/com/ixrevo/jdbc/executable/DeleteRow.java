@@ -127,9 +127,9 @@ public class DeleteRow extends AbstractTableRow implements Executable {
 			StringBuffer sql = new StringBuffer();
 			// Without a logic delete column child rows are removed; otherwise they are flagged.
 			if (logicDeleteColumn == null) {
-				sql.append("delete from ").append(meta.getName());
+				sql.append("delete from ").append(meta.getQualifiedName(db));
 			} else { // 逻辑删除
-				sql.append("update ").append(meta.getName()).append(" set ")
+				sql.append("update ").append(meta.getQualifiedName(db)).append(" set ")
 						.append(logicDeleteColumn.getName());
 				sql.append("='").append(logicRestore ? "0" : "1").append("'");
 				// updatetime and updateuser are set only where the child table has them;

@@ -6,6 +6,7 @@ import com.ixrevo.framework.action.ActionUtil;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.QueryParameters;
 import com.ixrevo.jdbc.file.FileColumn;
+import com.ixrevo.jdbc.impl.DBImplementor;
 import com.ixrevo.jdbc.table.Column;
 import com.ixrevo.jdbc.table.TableMeta;
 import com.ixrevo.jdbc.table.TableMetaFactory;
@@ -86,7 +87,7 @@ public class FileDownloadAction extends DownloadAction {
 		int[] types = new int[columns.size()];
 		
 		StringBuffer sql = new StringBuffer("select * from ");
-		sql.append(table.getName()).append(" where ");
+		sql.append(table.getQualifiedName((DBImplementor) ActionUtil.getActionDB(ac))).append(" where ");
 		for(int i=0; i<columns.size(); i++) {
 			Column column = columns.get(i);
 			String columnName = column.getName();
