@@ -15,8 +15,8 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -34,7 +34,7 @@ public class JDBCFactory {
 	 * Settings are built once per configuration path and then reused. The path string is the key,
 	 * so two spellings of one file build twice.
 	 */
-	private static Map<String, JDBCSettings> jsList = new HashMap<String, JDBCSettings>();
+	private static Map<String, JDBCSettings> jsList = new ConcurrentHashMap<String, JDBCSettings>();
 
 	/**
 	 * Returns the cached settings for the path, building them on first use. A failed build throws
