@@ -55,7 +55,7 @@ public class SqlFactory {
 
 	private static String getValue(String attribute, Map<String, String> parameters) {
 		String name = StringUtil.find(attribute, FLAG, FLAG);
-		String value = (String)parameters.get(name);
+		String value = parameters.get(name);
 		if(value == null) {
 			return "";
 		}
@@ -65,7 +65,7 @@ public class SqlFactory {
 	private static String getSql(String path, String key) {
 		List<Element> elements = getElements(path);
 		for(int i = 0; i < elements.size(); i++) {
-			Element element = (Element)elements.get(i);
+			Element element = elements.get(i);
 			if(key.equals(element.attributeValue("key"))) {
 				return SQLUtil.formatSQL(element.getTextTrim());
 			}
@@ -76,7 +76,7 @@ public class SqlFactory {
 	private static List<Element> getElements(String path) {
 		path = Path.getDomainRootPath() + path;
 		if(!AppConfig.isReloadTemplate()) {
-			List<Element> elements = (List<Element>)xml.get(path);
+			List<Element> elements = xml.get(path);
 			if(elements != null) {
 				return elements;
 			}

@@ -17,7 +17,7 @@ public class VersionRow {
 		rowIndex = row.getRowIndex();
 		oldVersionValue = row.getVersionValue();
 		for(int i=0;i<primaryKeyColumns.size();i++){
-			Column column = (Column)primaryKeyColumns.get(i);
+			Column column = primaryKeyColumns.get(i);
 			primaryKeys.put(column.getName(), row.getOldValue(column.getName()));
 		}
 	}

@@ -50,8 +50,8 @@ public class JspList {
     String path;
     String unitId;
     for (Iterator<String> iter = jsps.keySet().iterator(); iter.hasNext(); ) {
-      path = (String)iter.next();
-      unitId = (String)jsps.get(path);
+      path = iter.next();
+      unitId = jsps.get(path);
       if (unitId.startsWith(prefix)) {
         toDelete.add(path);
       }
@@ -65,6 +65,6 @@ public class JspList {
   }
 
   public static String getUnitId(String uri) {
-    return (String)jsps.get(uri);
+    return jsps.get(uri);
   }
 }

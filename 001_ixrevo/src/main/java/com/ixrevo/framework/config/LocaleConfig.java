@@ -128,12 +128,12 @@ public class LocaleConfig {
    * tried only when "_" is past the first character. Anything else gets the default mapping.
    */
   public static String getMapping(String localeString) {
-    String result = (String)mapping.get(localeString);
+    String result = mapping.get(localeString);
     if (Checker.isEmpty(result)) {
       int index = localeString.indexOf("_");
       if (index > 0) {
         String visitorLanguage = localeString.substring(0, index).trim();
-        result = (String)mapping.get(visitorLanguage);
+        result = mapping.get(visitorLanguage);
       }
     }
     return Checker.isEmpty(result) ? defaultMapping : result;

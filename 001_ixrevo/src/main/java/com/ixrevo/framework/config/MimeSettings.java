@@ -59,9 +59,9 @@ public class MimeSettings {
    */
   public static String getContentType(String extension) {
     if (extension == null) {
-      return (String)mapping.get(DEFAULT);
+      return mapping.get(DEFAULT);
     }
-    String type = (String)mapping.get(extension.toLowerCase());
-    return type == null ? (String)mapping.get(DEFAULT) : type;
+    String type = mapping.get(extension.toLowerCase());
+    return type == null ? mapping.get(DEFAULT) : type;
   }
 }

@@ -198,7 +198,7 @@ public abstract class AbstractTableRow implements TableRow {
 		Set<String> keySet = oldValues.keySet();
 		Iterator<String> keys = keySet.iterator();
 		while (keys.hasNext()) {
-			String key = (String) keys.next();
+			String key = keys.next();
 			String value = oldValues.get(key);
 			System.out.println("ColumnName=" + key + ", Value=" + value);
 		}
@@ -207,7 +207,7 @@ public abstract class AbstractTableRow implements TableRow {
 		keySet = values.keySet();
 		keys = keySet.iterator();
 		while (keys.hasNext()) {
-			String key = (String) keys.next();
+			String key = keys.next();
 			String value = values.get(key);
 			System.out.println("ColumnName=" + key + ", Value=" + value);
 		}

@@ -120,7 +120,7 @@ public class DeleteRow extends AbstractTableRow implements Executable {
 			Column logicDeleteColumn) throws JDBCException {
 		Iterator<String> keys = sonTables.keySet().iterator();
 		while (keys.hasNext()) {
-			String sonTableName = (String) keys.next();
+			String sonTableName = keys.next();
 			String[][] linkedFields = sonTables.get(sonTableName);
 			TableMeta meta = TableMetaFactory.getTableMeta(domain, sonTableName);
 

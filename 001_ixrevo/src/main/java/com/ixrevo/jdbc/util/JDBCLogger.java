@@ -28,7 +28,7 @@ public final class JDBCLogger {
             // Writes one line per VersionRow message, wrapped in braces.
             msg.append(" has dirty data" + "：" + "\n{\n");
             for (int i = 0; i < versionRows.size(); i++) {
-                msg.append(((VersionRow) versionRows.get(i)).getMessage())
+                msg.append(versionRows.get(i).getMessage())
                         .append("\n");
             }
             msg.append("}");

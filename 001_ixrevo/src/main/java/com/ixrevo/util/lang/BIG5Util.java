@@ -47,8 +47,8 @@ public class BIG5Util {
 			// Stops one byte short because each step reads a pair; a trailing single byte is never
 			// converted.
 			for (int ii = 0; ii < listIn.length - 1; ii++) {
-				in1 = (int) (listIn[ii] & 255);
-				in2 = (int) (listIn[ii + 1] & 255);
+				in1 = listIn[ii] & 255;
+				in2 = listIn[ii + 1] & 255;
 				if (in1 >= 129 && in1 <= 254 && ((in2 >= 64 && in2 < 127) || (in2 > 127 && in2 <= 254))) {
 					BIG5Code = GBCode.getCode(getGBOrder(in1, in2));
 					listIn[ii] = (byte) Integer.parseInt(BIG5Code.substring(0, 2), 16);
@@ -89,8 +89,8 @@ public class BIG5Util {
 		try {
 			byte[] listIn = strIn.getBytes("big5");
 			for (int ii = 0; ii < listIn.length - 1; ii++) {
-				in1 = (int) (listIn[ii] & 255);
-				in2 = (int) (listIn[ii + 1] & 255);
+				in1 = listIn[ii] & 255;
+				in2 = listIn[ii + 1] & 255;
 				if (in1 >= 129 && in1 <= 254 && ((in2 >= 64 && in2 < 127) || (in2 > 127 && in2 <= 254))) {
 					if (isBIG5(in1, in2)) {
 						GBCode = BIG5Code.getCode(getBIG5Order(in1, in2));

@@ -83,7 +83,7 @@ public class PageImpl implements Page,Cloneable{
 		
 		// each interceptor calls write again to pass control to the next one
 		if(interceptors!=null&&interceptors.hasNext()){
-			PageInterceptor interceptor=(PageInterceptor)interceptors.next();
+			PageInterceptor interceptor=interceptors.next();
 			if(Tracker.isEnabled()){
 				// The previous interceptor is tracked when control reaches the next one, so each
 				// entry marks where that interceptor handed on.

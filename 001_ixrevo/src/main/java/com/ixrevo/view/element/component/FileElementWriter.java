@@ -107,7 +107,7 @@ public class FileElementWriter extends AbstractElementWriter
      */
     private boolean writeLinks(StringBuffer html, ElementComponent ec, Row row, boolean delete)
     {
-        UnitComponent unit = (UnitComponent) ec.getUnit();
+        UnitComponent unit = ec.getUnit();
 
         if (row == null || unit.getShowMode().equals("a"))
         { // 数据为空或者是增加模式
@@ -254,7 +254,7 @@ public class FileElementWriter extends AbstractElementWriter
 
     private void writeFileControl(ActionContext ac, StringBuffer html, ElementComponent ec, Row row, boolean hasFiles, boolean add, String attribute)
     {
-        UnitComponent unit = (UnitComponent) ec.getUnit();
+        UnitComponent unit = ec.getUnit();
 
         String area = ElementUtil.getAlias(ec) + ADD_AREA_SUFFIX;
         html.append("<div id=\"").append(area).append("\">");

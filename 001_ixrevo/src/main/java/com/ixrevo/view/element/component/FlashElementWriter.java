@@ -70,7 +70,7 @@ public class FlashElementWriter extends AbstractElementWriter
                 throw new ConfigurationException("global file not found!");
             }
             Document document = XMLUtil.parseByPath(path);
-            Element flash = (Element) document.getRootElement();
+            Element flash = document.getRootElement();
             // The DEFAULT_ constants are passed as fallback values for each setting.
             flashClassId = XMLUtil.getText(flash, "classid", DEFAULT_FLASH_CLASSID);
             flashCodeBase = XMLUtil.getText(flash, "codebase", DEFAULT_FLASH_CODEBASE);
