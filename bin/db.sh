@@ -4,7 +4,7 @@
 #          the server on 127.0.0.1:3306 (lower_case_table_names=1) with user/password ixrevo and one
 #          database per domain (DATABASES); does nothing if it is already running.
 #   load   (starts if needed) drops and recreates each domain's database, loads the schema
-#          001_ixrevo/src/main/sql/ixrevo.sql into each, then the domain's seed rows (<domain>.sql)
+#          src/main/sql/ixrevo.sql into each, then the domain's seed rows (<domain>.sql)
 #   stop   shuts the server down.
 set -euo pipefail
 
@@ -14,7 +14,7 @@ DATA="$DIR/data"
 SOCK="$DIR/mysqld.sock"
 PID="$DIR/mysqld.pid"
 LOG="$DIR/mysqld.log"
-SQL="$ROOT/001_ixrevo/src/main/sql"
+SQL="$ROOT/src/main/sql"
 SCHEMA="$SQL/ixrevo.sql"
 # domain:database, as WEB-INF/home/domain/<domain>/datasource.xml names them
 DATABASES="app:ixrevo adm:ixrevo_adm dev:ixrevo_dev"

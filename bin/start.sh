@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts ixrevo: MariaDB (bin/db.sh), a fresh database loaded from 001_ixrevo/src/main/sql/ixrevo.sql,
+# Starts ixrevo: MariaDB (bin/db.sh), a fresh database loaded from src/main/sql/ixrevo.sql,
 # MooTools and CKEditor from Debian's packages (bin/js.sh), then the web application in Jetty 9.4
 # (mvn jetty:run) on http://127.0.0.1:8080/.
 # Without a licence (WEB-INF/home/license.xml) every request gets an empty answer.

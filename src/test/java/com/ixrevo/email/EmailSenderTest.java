@@ -21,7 +21,7 @@ public class EmailSenderTest {
 
 	@Before
 	public void startServer() {
-		Path.setRootPath(new File("001_ixrevo/src/main/webapp").getAbsolutePath());
+		Path.setRootPath(new File("src/main/webapp").getAbsolutePath());
 		// email.xml points at this server
 		greenMail = new GreenMail(new ServerSetup(Integer.parseInt(EmailSettings.getPort()), EmailSettings.getHost(), "smtp"));
 		greenMail.start();

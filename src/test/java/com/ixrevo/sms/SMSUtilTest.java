@@ -17,7 +17,7 @@ public class SMSUtilTest {
 
 	@Test
 	public void textReachesTheModemStandIn() throws Exception {
-		Path.setRootPath(new File("001_ixrevo/src/main/webapp").getAbsolutePath());
+		Path.setRootPath(new File("src/main/webapp").getAbsolutePath());
 
 		assertTrue(SMSUtil.send("13800000000", "流程通知：请处理任务 42"));
 

@@ -22,7 +22,7 @@ public final class TestDB {
 
 	public static synchronized void init() {
 		if (!loaded) {
-			Path.setRootPath(new File("001_ixrevo/src/main/webapp").getAbsolutePath());
+			Path.setRootPath(new File("src/main/webapp").getAbsolutePath());
 			GlobalSettings.load();
 			BeanFactory.load();
 			loaded = true;

@@ -52,7 +52,7 @@ import javax.servlet.http.HttpSession;
  */
 public final class TestWeb {
 
-	public static final String ROOT = new File("001_ixrevo/src/main/webapp").getAbsolutePath();
+	public static final String ROOT = new File("src/main/webapp").getAbsolutePath();
 
 	private static DispatcherServlet servlet;
 

@@ -14,7 +14,7 @@ public class DigestUtilTest {
 
 	@Test
 	public void passwordsAreStoredAsLowerCaseHexDigests() {
-		Path.setRootPath(new File("001_ixrevo/src/main/webapp").getAbsolutePath());
+		Path.setRootPath(new File("src/main/webapp").getAbsolutePath());
 		GlobalSettings.load(); // <password>md5</password>
 		assertEquals("21232f297a57a5a743894a0e4a801fc3", UserSupport.encodePassword("admin"));
 		assertEquals("d033e22ae348aeb5660fc2140aec35850c4da997", DigestUtil.SHA1("admin"));

@@ -121,7 +121,7 @@ public class CacheProviderTest {
 
 	/** A copy of the web root's settings whose global.xml names the provider. */
 	private static java.nio.file.Path webroot(String provider) throws Exception {
-		java.nio.file.Path from = new File("001_ixrevo/src/main/webapp/WEB-INF/home").toPath();
+		java.nio.file.Path from = new File("src/main/webapp/WEB-INF/home").toPath();
 		java.nio.file.Path root = Files.createTempDirectory("s11cache");
 		java.nio.file.Path home = root.resolve("WEB-INF/home");
 		Files.createDirectories(home.getParent());
