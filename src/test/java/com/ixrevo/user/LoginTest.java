@@ -40,12 +40,12 @@ public class LoginTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		U9.load();
+		UserFixture.load();
 	}
 
 	@Test
 	public void rightPasswordLeavesTheUserOnTheNextRequests() throws Exception {
-		U9.Visitor visitor = new U9.Visitor();
+		UserFixture.Visitor visitor = new UserFixture.Visitor();
 		visitor.login("u9user");
 		ActionContext next = visitor.open("/app/u9form.do");
 		assertEquals("u9user", next.getVisitor().getUser().getId());
@@ -55,7 +55,7 @@ public class LoginTest {
 
 	@Test
 	public void theShippedLoginPageLogsInShowsTheUserNameAndLogsOut() throws Exception {
-		U9.Visitor visitor = new U9.Visitor();
+		UserFixture.Visitor visitor = new UserFixture.Visitor();
 		visitor.service("/adm/login.do");
 		String page = visitor.body();
 		assertTrue(page, page.contains("<input type=\"text\" name=\"login.loginname\"")
@@ -73,7 +73,7 @@ public class LoginTest {
 
 	@Test
 	public void wrongPasswordAndExpiredAccountAreRefused() throws Exception {
-		U9.Visitor visitor = new U9.Visitor();
+		UserFixture.Visitor visitor = new UserFixture.Visitor();
 		ActionContext ac = visitor.login("u9user", "bad");
 		assertEquals(Collections.singletonList(LangUtil.get(ac, "adm", "login.failed")),
 				result(ac).getMessage().getError());
@@ -91,7 +91,7 @@ public class LoginTest {
 	}
 
 	private static boolean logsIn(String loginName) throws Exception {
-		return loginName.equals(new U9.Visitor().login(loginName).getVisitor().getUser().getId());
+		return loginName.equals(new UserFixture.Visitor().login(loginName).getVisitor().getUser().getId());
 	}
 
 	@Test
@@ -135,8 +135,8 @@ public class LoginTest {
 		try {
 			for (String policy : new String[] { "1", "2", "3" }) {
 				TestDB.config("v04", policy);
-				U9.Visitor first = new U9.Visitor().start();
-				U9.Visitor second = new U9.Visitor().start();
+				UserFixture.Visitor first = new UserFixture.Visitor().start();
+				UserFixture.Visitor second = new UserFixture.Visitor().start();
 				String firstId = first.session().getId();
 				first.login("u9twin");
 				String script = result(second.login("u9twin")).getScript();
@@ -159,7 +159,7 @@ public class LoginTest {
 
 	@Test
 	public void logoutLeavesAGuestInANewSession() throws Exception {
-		U9.Visitor visitor = new U9.Visitor();
+		UserFixture.Visitor visitor = new UserFixture.Visitor();
 		visitor.login("u9user");
 		String before = visitor.session().getId();
 		visitor.service("/app/u9login/logout.do");
@@ -170,7 +170,7 @@ public class LoginTest {
 
 	@Test
 	public void windowCloseEndsTheSessionAndWritesNothing() throws Exception {
-		U9.Visitor visitor = new U9.Visitor();
+		UserFixture.Visitor visitor = new UserFixture.Visitor();
 		visitor.login("u9user");
 		String before = visitor.session().getId();
 		visitor.service("/app/u9login/close.do");
@@ -214,7 +214,7 @@ public class LoginTest {
 		Sso.checks = Sso.logouts = 0;
 		try {
 			SSOConfig.load();
-			U9.Visitor visitor = new U9.Visitor();
+			UserFixture.Visitor visitor = new UserFixture.Visitor();
 			visitor.login("u9user");
 			assertEquals(0, Sso.checks); // actions are not checked
 			visitor.service("/app/u9form.do");

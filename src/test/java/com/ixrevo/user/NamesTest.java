@@ -17,7 +17,7 @@ public class NamesTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		U9.load();
+		UserFixture.load();
 	}
 
 	@Test
@@ -26,7 +26,7 @@ public class NamesTest {
 		assertEquals("", UserUtil.getUserNames(DBFactory.getDB(), ""));
 
 		// an element of ELEMENT.c 94 on a page
-		U9.Visitor visitor = new U9.Visitor();
+		UserFixture.Visitor visitor = new UserFixture.Visitor();
 		visitor.service("/app/u9names.do");
 		assertTrue(visitor.body(), visitor.body().contains("<td>U9 Dev,U9 User</td>"));
 	}
@@ -36,7 +36,7 @@ public class NamesTest {
 		Var.reload();
 		assertEquals("U9 value", Var.get("u9var"));
 		assertEquals("none", Var.get("u9nosuch", "none"));
-		ActionContext ac = new U9.Visitor().open("/app/u9form.do");
+		ActionContext ac = new UserFixture.Visitor().open("/app/u9form.do");
 		assertEquals("select 'U9 value'", IxreVo.resolveSQL(ac, "select '$V{u9var}'"));
 		assertEquals("select 'it''s'", IxreVo.resolveSQL(ac, "select '$V{u9quote}'"));
 	}

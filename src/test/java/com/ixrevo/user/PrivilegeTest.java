@@ -20,7 +20,7 @@ public class PrivilegeTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		U9.load();
+		UserFixture.load();
 	}
 
 	private static Element element(String unitId, String elementId) {
@@ -64,30 +64,30 @@ public class PrivilegeTest {
 
 	@Test
 	public void aciSendsAnActionWithoutPrivilegeToTheDeniedPage() throws Exception {
-		int runs = U9.Act.runs;
-		U9.Visitor guest = new U9.Visitor();
+		int runs = UserFixture.Act.runs;
+		UserFixture.Visitor guest = new UserFixture.Visitor();
 		guest.service("/app/u9page/u9act.do");
-		assertEquals(runs, U9.Act.runs);
+		assertEquals(runs, UserFixture.Act.runs);
 		assertEquals("../../app/denied.do", guest.header("Location"));
 		guest.service("/app/denied.do");
 		assertTrue(guest.body(), guest.body().contains("Access denied."));
 
-		U9.Visitor user = new U9.Visitor();
+		UserFixture.Visitor user = new UserFixture.Visitor();
 		user.login("u9user");
 		user.service("/app/u9page/u9act.do");
-		assertEquals(runs + 1, U9.Act.runs);
+		assertEquals(runs + 1, UserFixture.Act.runs);
 	}
 
 	@Test
 	public void aciDeniesAPageAndLeavesOutElementsTheUserMayNotSee() throws Exception {
-		U9.Visitor guest = new U9.Visitor();
+		UserFixture.Visitor guest = new UserFixture.Visitor();
 		guest.service("/app/u9page.do");
 		assertTrue(guest.body(), guest.body().contains("Access denied."));
 		guest.service("/app/u9form.do");
 		assertTrue(guest.body(), guest.body().contains("Open label"));
 		assertFalse(guest.body(), guest.body().contains("Secret label"));
 
-		U9.Visitor user = new U9.Visitor();
+		UserFixture.Visitor user = new UserFixture.Visitor();
 		user.login("u9user");
 		user.service("/app/u9page.do");
 		assertTrue(user.body(), user.body().contains("U9 Page"));
@@ -97,11 +97,11 @@ public class PrivilegeTest {
 
 	@Test
 	public void onlyADeveloperSeesAnUnpublishedUnit() throws Exception {
-		U9.Visitor user = new U9.Visitor();
+		UserFixture.Visitor user = new UserFixture.Visitor();
 		user.login("u9super");
 		user.service("/app/u9draft.do");
 		assertTrue(user.body(), user.body().contains("The page was not found."));
-		U9.Visitor developer = new U9.Visitor();
+		UserFixture.Visitor developer = new UserFixture.Visitor();
 		developer.login("u9dev");
 		developer.service("/app/u9draft.do");
 		assertTrue(developer.body(), developer.body().contains("U9 Draft"));
@@ -109,14 +109,14 @@ public class PrivilegeTest {
 
 	@Test
 	public void jspSupportAnswersForTheLoggedInUser() throws Exception {
-		U9.Visitor visitor = new U9.Visitor();
+		UserFixture.Visitor visitor = new UserFixture.Visitor();
 		visitor.login("u9user");
 		User user = JspUtil.getUser(visitor.session());
 		assertEquals("u9user", user.getId());
 		assertTrue(JspUtil.hasElementPrivilege(user, "app", "u9form", "u9secret"));
 		assertFalse(JspUtil.hasElementPrivilege(user, "app", "u9form", "nosuch"));
 		assertFalse(JspUtil.hasElementPrivilege(UserFactory.getUserById("u9twin"), "app", "u9form", "u9secret"));
-		assertNull(JspUtil.getUser(new U9.Visitor().session()));
+		assertNull(JspUtil.getUser(new UserFixture.Visitor().session()));
 
 		JspList.reload(TestDB.db("dev"), "dev"); // as init loads each domain from its own database
 		assertEquals("app|u9jsp", JspList.getUnitId("/u9/page.jsp"));

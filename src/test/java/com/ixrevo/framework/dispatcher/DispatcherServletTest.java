@@ -10,11 +10,11 @@ import com.ixrevo.context.ActionContext;
 import com.ixrevo.framework.config.BeanFactory;
 import com.ixrevo.framework.config.DomainsSettings;
 import com.ixrevo.framework.config.GlobalSettings;
-import com.ixrevo.support.action.A8;
+import com.ixrevo.support.action.ActionFixture;
 import com.ixrevo.test.TestDB;
 import com.ixrevo.test.TestServer;
 import com.ixrevo.test.TestWeb;
-import com.ixrevo.user.U9;
+import com.ixrevo.user.UserFixture;
 import com.ixrevo.user.login.OnlineUserListener;
 
 import java.io.File;
@@ -119,8 +119,8 @@ public class DispatcherServletTest {
 	 * forwarded path.
 	 */
 	private static Server start() throws Exception {
-		A8.load();
-		U9.load();
+		ActionFixture.load();
+		UserFixture.load();
 		ServletContextHandler app = TestServer.webapp();
 		app.addEventListener(new OnlineUserListener());
 		Server server = new Server(new InetSocketAddress("127.0.0.1", 0));

@@ -12,7 +12,7 @@ import com.ixrevo.context.ActionContextHelper;
 import com.ixrevo.framework.log.LogType;
 import com.ixrevo.framework.log.UserLogger;
 import com.ixrevo.framework.session.IxreVoSession;
-import com.ixrevo.support.action.A8;
+import com.ixrevo.support.action.ActionFixture;
 import com.ixrevo.test.TestDB;
 import com.ixrevo.test.TestWeb;
 
@@ -31,7 +31,7 @@ public class ActionInterceptorsTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		A8.load();
+		ActionFixture.load();
 	}
 
 	private static IxreVoSession session(TestWeb.Browser browser) throws Exception {

@@ -28,7 +28,7 @@ public class DefaultActionTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		A8.load();
+		ActionFixture.load();
 	}
 
 	static String column(String sql, String id) throws Exception {

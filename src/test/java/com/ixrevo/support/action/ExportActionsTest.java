@@ -29,7 +29,7 @@ public class ExportActionsTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		A8.load();
+		ActionFixture.load();
 		TestDB.sql("delete from A8_ITEM where id like 'e%'",
 				"insert into A8_ITEM (id, name, price) values ('e1', 'pen', 1.5), ('e2', 'ink', 2.25), ('e3', 'pad', 10)");
 	}

@@ -24,7 +24,7 @@ public class FileActionsTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		A8.load();
+		ActionFixture.load();
 		Files.write(WEB_FILE.toPath(), "under the web root".getBytes(StandardCharsets.UTF_8));
 	}
 

@@ -25,7 +25,7 @@ public class SessionActionsTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		A8.load();
+		ActionFixture.load();
 		TestDB.sql("delete from A8_ITEM where id like 'j%'",
 				"insert into A8_ITEM (id, name) values ('j1', 'apple'), ('j2', 'apricot'), ('j3', 'banana')");
 	}

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrevo.user.Guest;
-import com.ixrevo.user.U9;
+import com.ixrevo.user.UserFixture;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,14 +17,14 @@ public class OnlineTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		U9.load();
+		UserFixture.load();
 	}
 
 	@Test
 	public void listenerCountsTheSessionsAndOnlineListReportsTheUsers() throws Exception {
 		long count = OnlineList.getCount(), guests = OnlineList.getGuestCount(), users = OnlineList.getUserCount();
-		U9.Visitor first = new U9.Visitor().start();
-		U9.Visitor second = new U9.Visitor().start();
+		UserFixture.Visitor first = new UserFixture.Visitor().start();
+		UserFixture.Visitor second = new UserFixture.Visitor().start();
 		assertEquals(count + 2, OnlineList.getCount());
 		assertEquals(guests + 2, OnlineList.getGuestCount());
 
@@ -42,8 +42,8 @@ public class OnlineTest {
 	@Test
 	public void theEarlierSessionOfAUserEndingKeepsTheLaterLogin() throws Exception {
 		long users = OnlineList.getUserCount();
-		U9.Visitor first = new U9.Visitor().start();
-		U9.Visitor second = new U9.Visitor().start();
+		UserFixture.Visitor first = new UserFixture.Visitor().start();
+		UserFixture.Visitor second = new UserFixture.Visitor().start();
 		try {
 			first.login("u9pm");
 			second.login("u9pm");
@@ -58,10 +58,10 @@ public class OnlineTest {
 	@Test
 	public void theSessionPastTheLimitOfConfigxV08GetsTheLimitPage() throws Exception {
 		TestDB.config("v08", "2");
-		U9.Visitor[] visitors = new U9.Visitor[4];
+		UserFixture.Visitor[] visitors = new UserFixture.Visitor[4];
 		try {
 			for (int i = 0; i < 3; i++) {
-				visitors[i] = new U9.Visitor().start();
+				visitors[i] = new UserFixture.Visitor().start();
 			}
 			for (int i = 0; i < 3; i++) {
 				visitors[i].service("/app/u9form.do");
@@ -71,11 +71,11 @@ public class OnlineTest {
 			visitors[0].end();
 			visitors[2].service("/app/u9form.do");
 			assertTrue(visitors[2].body(), visitors[2].body().contains("Open label"));
-			visitors[3] = new U9.Visitor().start();
+			visitors[3] = new UserFixture.Visitor().start();
 			visitors[3].service("/app/u9form.do");
 			assertTrue(visitors[3].body(), visitors[3].body().contains("Too many sessions"));
 		} finally {
-			for (U9.Visitor v : visitors) {
+			for (UserFixture.Visitor v : visitors) {
 				if (v != null) {
 					v.end();
 				}
@@ -87,8 +87,8 @@ public class OnlineTest {
 	@Test
 	public void aDroppedSessionGoesToTheDropUserPage() throws Exception {
 		TestDB.config("v04", "3");
-		U9.Visitor first = new U9.Visitor().start();
-		U9.Visitor second = new U9.Visitor().start();
+		UserFixture.Visitor first = new UserFixture.Visitor().start();
+		UserFixture.Visitor second = new UserFixture.Visitor().start();
 		try {
 			first.login("u9twin");
 			second.login("u9twin");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrevo.MapList;
-import com.ixrevo.user.U9;
+import com.ixrevo.user.UserFixture;
 import com.ixrevo.view.enumeration.EnumerationFactory;
 
 import org.junit.BeforeClass;
@@ -16,11 +16,11 @@ public class DataPrivilegeTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		U9.load();
+		UserFixture.load();
 	}
 
 	private static String list(String loginName) throws Exception {
-		U9.Visitor visitor = new U9.Visitor();
+		UserFixture.Visitor visitor = new UserFixture.Visitor();
 		if (loginName != null) {
 			visitor.login(loginName);
 		}
@@ -43,7 +43,7 @@ public class DataPrivilegeTest {
 	}
 
 	private static String priorities(String loginName) throws Exception {
-		U9.Visitor visitor = new U9.Visitor();
+		UserFixture.Visitor visitor = new UserFixture.Visitor();
 		visitor.login(loginName);
 		MapList list = EnumerationFactory.getEnumeration(visitor.open("/app/u9list.do"), "app", "u9pri");
 		StringBuilder names = new StringBuilder();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrevo.test.TestWeb;
-import com.ixrevo.view.V7;
+import com.ixrevo.view.ViewFixture;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -25,18 +25,18 @@ public class ChartTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		V7.load();
-		html = new V7.Visitor().page("v7charts");
+		ViewFixture.load();
+		html = new ViewFixture.Visitor().page("v7charts");
 	}
 
 	@Test
 	public void eachJFreeChartDrawsAPngThroughChartServlet() throws Exception {
 		ChartServlet servlet = new ChartServlet();
 		servlet.init(TestWeb.config(TestWeb.ROOT));
-		V7.Visitor visitor = new V7.Visitor();
+		ViewFixture.Visitor visitor = new ViewFixture.Visitor();
 		visitor.page("v7charts");
 		for (int i = 0; i < 9; i++) {
-			String id = V7.CHARTS[i];
+			String id = ViewFixture.CHARTS[i];
 			assertTrue(id, html.contains("<img id=\"v7charts." + id + "\" src=\"../chart?domain=app&uid=v7charts&eid=" + id + "\" />"));
 			servlet.doGet(visitor.request("/chart", "domain", "app", "uid", "v7charts", "eid", id), visitor.response());
 			assertEquals("image/png", visitor.header("Content-Type"));
@@ -52,7 +52,7 @@ public class ChartTest {
 	public void onlyADeveloperMayDrawAChartById() throws Exception {
 		ChartServlet servlet = new ChartServlet();
 		servlet.init(TestWeb.config(TestWeb.ROOT));
-		V7.Visitor visitor = new V7.Visitor();
+		ViewFixture.Visitor visitor = new ViewFixture.Visitor();
 		servlet.doGet(visitor.request("/chart", "domain", "app", "chartid", "v7barjfc"), visitor.response());
 		assertTrue(visitor.body().startsWith("\u0089PNG") && visitor.body().endsWith("can't use 'chartid' parameter."));
 	}

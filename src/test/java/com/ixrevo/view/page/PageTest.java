@@ -10,7 +10,7 @@ import com.ixrevo.framework.config.AppConfig;
 import com.ixrevo.framework.debug.Tracker;
 import com.ixrevo.test.TestDB;
 import com.ixrevo.user.UserFactory;
-import com.ixrevo.view.V7;
+import com.ixrevo.view.ViewFixture;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +20,7 @@ public class PageTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		V7.load();
+		ViewFixture.load();
 	}
 
 	private static void has(String html, String... fragments) {
@@ -31,22 +31,22 @@ public class PageTest {
 
 	@Test
 	public void framesetWritesItsFramesAndJspRedirects() throws Exception {
-		has(new V7.Visitor().page("v7frames", "id", "5"), "<title>Frames</title>",
+		has(new ViewFixture.Visitor().page("v7frames", "id", "5"), "<title>Frames</title>",
 				"\n<frameset cols=\"30%,*\"><frame src=\"v7form.do?id=5\"/><frame src=\"v7list.do\"/></frameset>\n</html>");
 		assertEquals("<script type=\"text/javascript\">window.location='../jsp/v7.jsp';</script>",
-				new V7.Visitor().page("v7jsp"));
+				new ViewFixture.Visitor().page("v7jsp"));
 	}
 
 	@Test
 	public void unitElementNestsAUnit() throws Exception {
-		has(new V7.Visitor().page("v7nest"), "<td>item02</td><td><label class=\"E9\">Inner</label></td>"
+		has(new ViewFixture.Visitor().page("v7nest"), "<td>item02</td><td><label class=\"E9\">Inner</label></td>"
 				+ "<td><input type=\"hidden\" name=\"_u_\" value=\"app,v7nav1\" /><table  id=\"u_u_v7nav1\" class=\"UB\">",
 				"<td>item05</td>", "<div id=\"u_n_v7nav1\" class=\"N\">");
 	}
 
 	@Test
 	public void expressionsResolveFromRequestSessionUserVariablesAndLanguage() throws Exception {
-		V7.Visitor visitor = new V7.Visitor();
+		ViewFixture.Visitor visitor = new ViewFixture.Visitor();
 		String html = visitor.page("v7expr", "r", "req", "rs", "kept", "id", "4", "kind", "a");
 		has(html, "<div class=\"UTWT\">条目</div>", "<label class=\"E9\">C</label></td><td>zh_CN</td>",
 				"<label class=\"E9\">R</label></td><td>req</td>", "<label class=\"E9\">S</label></td><td></td>",
@@ -64,7 +64,7 @@ public class PageTest {
 
 	@Test
 	public void langKeyShowsInTheVisitorsLanguage() throws Exception {
-		V7.Visitor visitor = new V7.Visitor();
+		ViewFixture.Visitor visitor = new ViewFixture.Visitor();
 		ActionContext ac = visitor.open("/app/v7expr.do");
 		ActionContextHelper.getSession(ac).getVisitor().setLocaleString("en");
 		String html = visitor.page("v7expr", "kind", "a");
@@ -74,7 +74,7 @@ public class PageTest {
 
 	@Test
 	public void trackingWritesTheTrackerTableForADeveloper() throws Exception {
-		V7.Visitor visitor = new V7.Visitor();
+		ViewFixture.Visitor visitor = new ViewFixture.Visitor();
 		ActionContext ac = visitor.open("/app/v7debug.do");
 		ActionContextHelper.getSession(ac).getVisitor().setUser(UserFactory.getUserByLoginName("v7dev"));
 		TestDB.config("v31", "1");

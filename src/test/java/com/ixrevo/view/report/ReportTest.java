@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixrevo.framework.config.Pages;
 import com.ixrevo.test.TestDB;
 import com.ixrevo.test.TestWeb;
-import com.ixrevo.view.V7;
+import com.ixrevo.view.ViewFixture;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -28,7 +28,7 @@ public class ReportTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		V7.load();
+		ViewFixture.load();
 		File jasper = File.createTempFile("v7report", ".jasper");
 		jasper.deleteOnExit();
 		// the JDK's compiler: the JDT one that JasperReports 3.7.6 defaults to cannot read the JDK's classes
@@ -44,7 +44,7 @@ public class ReportTest {
 
 	@Test
 	public void htmlReportWithItsToolbarAndImage() throws Exception {
-		V7.Visitor visitor = new V7.Visitor();
+		ViewFixture.Visitor visitor = new ViewFixture.Visitor();
 		String html = visitor.page("v7report", "kind", "a");
 		assertTrue(html, html.contains("<div id=\"jrbar\""));
 		assertTrue(html, html.contains("<a href=\"#\" style=\"cursor:pointer;\" onclick=\"browserPrint()\">"));
@@ -63,7 +63,7 @@ public class ReportTest {
 
 	@Test
 	public void anExportFromTheToolbarHoldsTheRowsThePageShows() throws Exception {
-		V7.Visitor visitor = new V7.Visitor();
+		ViewFixture.Visitor visitor = new ViewFixture.Visitor();
 		String html = visitor.page("v7report", "kind", "a");
 		Matcher word = Pattern.compile("<a href=\"\\.\\./app/v7report\\.do\\?(\\w+)=(\\w+)&(\\w+)=4\"").matcher(html);
 		assertTrue(html, word.find());
@@ -76,7 +76,7 @@ public class ReportTest {
 	public void pdfXlsAndRtfAreAttachments() throws Exception {
 		String[] types = { "2", "pdf", "%PDF", "3", "xls", "\u00d0\u00cf\u0011\u00e0", "4", "rtf", "{\\rt" };
 		for (int i = 0; i < types.length; i += 3) {
-			V7.Visitor visitor = new V7.Visitor();
+			ViewFixture.Visitor visitor = new ViewFixture.Visitor();
 			visitor.page("v7report", "e", types[i], "kind", "a");
 			assertEquals("attachment;filename=Items." + types[i + 1], visitor.header("Content-disposition"));
 			assertEquals(types[i + 2], new String(visitor.bytes(), 0, 4, "ISO-8859-1"));

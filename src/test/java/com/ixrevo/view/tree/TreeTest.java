@@ -2,7 +2,7 @@ package com.ixrevo.view.tree;
 
 import static org.junit.Assert.assertTrue;
 
-import com.ixrevo.view.V7;
+import com.ixrevo.view.ViewFixture;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,8 +17,8 @@ public class TreeTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		V7.load();
-		html = new V7.Visitor().page("v7trees");
+		ViewFixture.load();
+		html = new ViewFixture.Visitor().page("v7trees");
 	}
 
 	private static void has(String... fragments) {

@@ -3,7 +3,7 @@ package com.ixrevo.view.unit;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ixrevo.view.V7;
+import com.ixrevo.view.ViewFixture;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,7 +13,7 @@ public class FormUnitTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		V7.load();
+		ViewFixture.load();
 	}
 
 	private static void has(String html, String... fragments) {
@@ -24,7 +24,7 @@ public class FormUnitTest {
 
 	@Test
 	public void showModeWritesTheRecordAsText() throws Exception {
-		String html = new V7.Visitor().page("v7form", "id", "3");
+		String html = new ViewFixture.Visitor().page("v7form", "id", "3");
 		has(html, "<input type=\"hidden\" name=\"_u_\" value=\"app,v7form\" />", "<div class=\"UTWT\">Item</div>",
 				"<label class=\"E9\">Name</label></td><td>item03</td>", "<td>Beta</td>", "<td>Cat c0</td>",
 				"<td>note 3</td>", "<input type=\"hidden\" name=\"v7form.id\" value=\"3\" />");
@@ -33,7 +33,7 @@ public class FormUnitTest {
 
 	@Test
 	public void editModeWritesTheRecordInEachElement() throws Exception {
-		String html = new V7.Visitor().page("v7form", "id", "3", "m", "e");
+		String html = new ViewFixture.Visitor().page("v7form", "id", "3", "m", "e");
 		has(html, "<input type=\"text\" name=\"v7form.name\" value=\"item03\" class=\"E1\" />",
 				"<label id=\"v7form.lbl\" class=\"E9\">label text</label>",
 				// select over the static enumeration, radio over the SQL one
@@ -55,7 +55,7 @@ public class FormUnitTest {
 
 	@Test
 	public void addModeWritesTheDefaults() throws Exception {
-		String html = new V7.Visitor().page("v7form", "id", "3", "m", "a");
+		String html = new ViewFixture.Visitor().page("v7form", "id", "3", "m", "a");
 		has(html, "<input type=\"text\" name=\"v7form.name\" value=\"new name\" class=\"E1\" />",
 				"<option value=\"b\" selected=\"selected\">Beta</option>",
 				"<input type=\"radio\" name=\"v7form.cat\" value=\"c2\" checked=\"checked\" />",
@@ -66,7 +66,7 @@ public class FormUnitTest {
 
 	@Test
 	public void theModeIsKeptInTheSession() throws Exception {
-		V7.Visitor visitor = new V7.Visitor();
+		ViewFixture.Visitor visitor = new ViewFixture.Visitor();
 		visitor.page("v7form", "id", "3", "v7form.m", "e");
 		has(visitor.page("v7form", "id", "4"), "<input type=\"text\" name=\"v7form.name\" value=\"item04\"");
 	}
@@ -85,8 +85,8 @@ public class FormUnitTest {
 				"<a id=\"g2\" onmousedown=\"_showCard(this,'v7la21')\" class=\"C0\" href=\"#\"><span>Two</span></a>",
 				"<td onclick=\"_showCard('v7la22','g2',false)\" id=\"g2\"><div class=\"C0\">Two</div></td>",
 				"<tr id=\"g1\"><td><label class=\"E9\">Name</label></td><td>item01</td></tr><tr id=\"g2\" style=\"display:none\">" };
-		for (int i = 0; i < V7.LAYOUTS.length; i++) {
-			String html = new V7.Visitor().page("v7la" + V7.LAYOUTS[i]);
+		for (int i = 0; i < ViewFixture.LAYOUTS.length; i++) {
+			String html = new ViewFixture.Visitor().page("v7la" + ViewFixture.LAYOUTS[i]);
 			has(html, marks[i], "<td>item01</td>", "<td>note 1</td>");
 		}
 	}

@@ -3,7 +3,7 @@ package com.ixrevo.view.unit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ixrevo.view.V7;
+import com.ixrevo.view.ViewFixture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class ListUnitTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		V7.load();
+		ViewFixture.load();
 	}
 
 	/** The item names of the rows shown. */
@@ -39,7 +39,7 @@ public class ListUnitTest {
 
 	@Test
 	public void rowsComeFromTheSqlWithSelectIndexSortAndFormatters() throws Exception {
-		String html = new V7.Visitor().page("v7list");
+		String html = new ViewFixture.Visitor().page("v7list");
 		assertEquals("[item01, item02, item03, item04, item05]", names(html).toString());
 		has(html, "<input id=\"_sa_\" type=\"checkbox\" onclick=\"$fSelectAll('v7list',this)\" />",
 				"<td onclick=\"$fSort(this,'v7list.name',1)\" style=\"cursor:hand\">Name<img src=\"../common/images/list/s0.png\" /></td>",
@@ -57,7 +57,7 @@ public class ListUnitTest {
 				"<select name=\"v7nav3.p\" onchange=\"doSubmit()\"><option value=\"1\">1-5</option><option value=\"2\" selected>6-10</option>",
 				"<q class=\"NE\" onclick=\"_to(this,1)\" >1</q><q class=\"ND\" >2</q><q class=\"NE\" onclick=\"_to(this,3)\" >3</q>" };
 		for (int i = 1; i <= 4; i++) {
-			V7.Visitor visitor = new V7.Visitor();
+			ViewFixture.Visitor visitor = new ViewFixture.Visitor();
 			String html = visitor.page("v7nav" + i, "v7nav" + i + ".p", "2");
 			assertEquals("[item06, item07, item08, item09, item10]", names(html).toString());
 			has(html, "<div id=\"u_n_v7nav" + i + "\" class=\"N\">", bars[i - 1]);
@@ -68,7 +68,7 @@ public class ListUnitTest {
 
 	@Test
 	public void queryFormWritesEachMode() throws Exception {
-		String html = new V7.Visitor().page("v7q");
+		String html = new ViewFixture.Visitor().page("v7q");
 		has(html, "<input type=\"hidden\" name=\"_ru_\" value=\"app,v7q\" />",
 				"<input type=\"text\" name=\"v7q.price\" value=\"\" class=\"E1\" />~<input type=\"text\" name=\"v7q.price.t\"",
 				"<select name=\"v7q.sort\" class=\"E3\"><option value=\"\"></option><option value=\"name\">Name</option>",
@@ -85,7 +85,7 @@ public class ListUnitTest {
 		parameters[0] = "_ru_";
 		parameters[1] = "app,v7q";
 		System.arraycopy(nameValues, 0, parameters, 2, nameValues.length);
-		V7.Visitor visitor = new V7.Visitor();
+		ViewFixture.Visitor visitor = new ViewFixture.Visitor();
 		visitor.page("v7q", parameters);
 		return visitor.page("v7list");
 	}
@@ -106,7 +106,7 @@ public class ListUnitTest {
 
 	@Test
 	public void aPrecisionChoiceSetsTheComparison() throws Exception {
-		has(new V7.Visitor().page("v7q"), "<input type=\"radio\" name=\"v7q.id.p\" value=\"6\" />Greater or equal");
+		has(new ViewFixture.Visitor().page("v7q"), "<input type=\"radio\" name=\"v7q.id.p\" value=\"6\" />Greater or equal");
 		assertEquals("[item10, item11, item12]", query("v7q.id", "10", "v7q.id.p", "6").toString());
 		assertEquals("[item10]", query("v7q.id", "10").toString());
 	}

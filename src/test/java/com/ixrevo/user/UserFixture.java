@@ -17,7 +17,7 @@ import javax.servlet.http.HttpSessionEvent;
  * their org, group and roles and the roles' privileges; units u9* in domain app; data privilege
  * u9dp. A visitor logs in through the shipped login page's action (adm/login/login).
  */
-public final class U9 {
+public final class UserFixture {
 
 	private static boolean loaded;
 
@@ -77,7 +77,7 @@ public final class U9 {
 					+ " ('u9list', 2, 1, 1, 0, 'U9 List', null,"
 					+ " 'select userid, username from AUSER where userid like ''u9%'' and ${DP} order by userid', 'u9dp')",
 			"insert into ELEMENT (u, eid, c, n, o, a, au, aa) values"
-					+ " ('u9page', 'u9act', 5, 'Act', 0, 1, 1, 'com.ixrevo.user.U9$Act'),"
+					+ " ('u9page', 'u9act', 5, 'Act', 0, 1, 1, 'com.ixrevo.user.UserFixture$Act'),"
 					+ " ('u9form', 'u9open', 0, 'Open label', 0, null, null, null),"
 					+ " ('u9form', 'u9secret', 0, 'Secret label', 1, null, 1, null),"
 					+ " ('u9list', 'username', 1, 'Name', 0, null, null, null),"
@@ -132,6 +132,6 @@ public final class U9 {
 		}
 	}
 
-	private U9() {
+	private UserFixture() {
 	}
 }

@@ -9,7 +9,7 @@ import com.ixrevo.test.TestWeb;
  * Fixture of the action jobs: business tables A8_* with their T/C rows, and the UNIT and ELEMENT
  * rows of units a8* in domain app, whose a=1 elements are the actions; inserted once per JVM.
  */
-public final class A8 {
+public final class ActionFixture {
 
 	private static boolean loaded;
 
@@ -135,6 +135,6 @@ public final class A8 {
 		return value == null ? "null" : "'" + value + "'";
 	}
 
-	private A8() {
+	private ActionFixture() {
 	}
 }

@@ -10,7 +10,7 @@ import com.ixrevo.test.TestWeb;
  * Fixture of the view jobs: business table V7_ITEM (12 rows) with its T/C rows, and the metadata
  * rows (UNIT, ELEMENT, ENUM, CHART, TREE, LANG...) of the pages v7*, inserted once per JVM.
  */
-public final class V7 {
+public final class ViewFixture {
 
 	/** The form layouts of FormUnitWriter.getGrid (UNIT.la). */
 	public static final int[] LAYOUTS = { 0, 1, 2, 3, 4, 6, 7, 9, 11, 12, 21, 22, 25 };
@@ -157,6 +157,6 @@ public final class V7 {
 		}
 	}
 
-	private V7() {
+	private ViewFixture() {
 	}
 }
