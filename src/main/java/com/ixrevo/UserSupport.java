@@ -5,6 +5,7 @@ import com.ixrevo.context.ActionContextHelper;
 import com.ixrevo.framework.config.GlobalSettings;
 import com.ixrevo.framework.exception.ConfigurationException;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.user.UserFactory;
 import com.ixrevo.user.login.OnlineUtil;
 import com.ixrevo.util.DigestUtil;
@@ -33,9 +34,9 @@ public class UserSupport {
      *
      */
     public static void deleteUser(DB db, String userId) throws Exception {
-        db.execute(DELETE_GROUP, userId, 2);
-        db.execute(DELETE_ROLE, userId, 2);
-        db.execute(DELETE_LEADER, userId, 2);
+        db.execute(DELETE_GROUP, userId, Type.VARCHAR);
+        db.execute(DELETE_ROLE, userId, Type.VARCHAR);
+        db.execute(DELETE_LEADER, userId, Type.VARCHAR);
     }
     
     /**

@@ -1,6 +1,7 @@
 package com.ixrevo;
 
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.exception.JDBCException;
 import com.ixrevo.user.org.Org;
 import com.ixrevo.user.org.OrgFactory;
@@ -53,7 +54,7 @@ public class UserUtil {
      *
      */
     public static final String getUserName(DB db, String userId) throws JDBCException {
-        MapList list = db.query(USER_SQL, userId.trim(), 2);
+        MapList list = db.query(USER_SQL, userId.trim(), Type.VARCHAR);
         if (!Checker.isEmpty(list)) {
             Row user = list.getRow(0);
             String userName = user.get("username");

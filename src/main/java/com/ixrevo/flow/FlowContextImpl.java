@@ -5,6 +5,7 @@ import com.ixrevo.Row;
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.flow.meta.FlowMeta;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.Checker;
 import com.ixrevo.util.StringUtil;
 
@@ -58,7 +59,7 @@ public class FlowContextImpl implements FlowContext {
 	private String nextTaskId;
 	
 	public FlowContextImpl(DB db, ActionContext ac, FlowMeta flow, String taskInstId) throws Exception {
-		MapList list = db.query(SQL, taskInstId, 13);
+		MapList list = db.query(SQL, taskInstId, Type.BIGINT);
 		// Only the first row is used.
 		if (Checker.isEmpty(list)) {
 			throw new UnsupportedOperationException("Task instance " + taskInstId + " not found!");
@@ -95,7 +96,7 @@ public class FlowContextImpl implements FlowContext {
 	
 	private void loadVars(DB db) throws Exception {
 		// A duplicate vid keeps the last row's value; no rows leaves oldVars empty.
-		MapList list = db.query(VAR_SQL, flowInstId, 13);
+		MapList list = db.query(VAR_SQL, flowInstId, Type.BIGINT);
 		for (int i = 0; i < list.size(); i++) {
 			Row row = list.getRow(i);
 			String id = row.get("vid");

@@ -16,6 +16,7 @@ import com.ixrevo.framework.config.AppConfig;
 import com.ixrevo.framework.expression.LangExpression;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.DBFactory;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.ArrayUtil;
 import com.ixrevo.util.Checker;
 import com.ixrevo.util.StringUtil;
@@ -116,7 +117,7 @@ public class FlowInterceptor {
 			task.resetUnit(ac,uc,isScan);
 			// The task instance is marked as in progress only for tasks that support going back.
 			if (task.isSupportBack()&&!isScan){
-				db.execute(DOING,taskInstId,13);
+				db.execute(DOING,taskInstId,Type.BIGINT);
 			}
 			doUnit.getElement("opinion").setDefaultValue(fc.getStopOpinion());
 		}
@@ -277,7 +278,7 @@ public class FlowInterceptor {
 		}
 		
 		MapList list=
-			db.query(LOG_DONE,flowInstId,13);
+			db.query(LOG_DONE,flowInstId,Type.BIGINT);
 		for (int i=0;i<list.size();i++){
 			Row row=list.getRow(i);
 			Template template=TemplateFactory.getTemplate(LOG_TEMPLATE);
@@ -476,7 +477,7 @@ public class FlowInterceptor {
 			// For an existing instance the flow comes from its FI_FLOW row; this returns null when
 			// no row exists.
 			DB db=DBFactory.getDB();
-			MapList list=db.query(FLOW_BY_INST,flowInstId,13);
+			MapList list=db.query(FLOW_BY_INST,flowInstId,Type.BIGINT);
 			if (!Checker.isEmpty(list)){
 				return list.getRow(0).get(0);
 			}else{

@@ -4,6 +4,7 @@ import com.ixrevo.MapList;
 import com.ixrevo.User;
 import com.ixrevo.UserUtil;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.Checker;
 
 /**
@@ -71,7 +72,7 @@ public class FlowPower {
 	 * owners.
 	 */
 	public static String getExecutorNames(DB db,String taskInstId) throws Exception{
-		MapList list=db.query(OWNER_SQL,taskInstId,13);
+		MapList list=db.query(OWNER_SQL,taskInstId,Type.BIGINT);
 		StringBuffer users=new StringBuffer();
 		for (int i=0;i<list.size();i++){
 			String owner=list.getRow(i).get("owner");

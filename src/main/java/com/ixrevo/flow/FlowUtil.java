@@ -10,6 +10,7 @@ import com.ixrevo.flow.meta.var.VarMeta;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.Table;
 import com.ixrevo.jdbc.TableRow;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.msg.MsgUtil;
 import com.ixrevo.support.FlowEndAction;
 import com.ixrevo.util.ArrayUtil;
@@ -28,7 +29,7 @@ public class FlowUtil {
 	/**
 	 * One type code per placeholder, in the same order as the values array.
 	 */
-	private static final int[] SET_OLD_TYPES = new int[] { 13, 12 };
+	private static final int[] SET_OLD_TYPES = new int[] { Type.BIGINT, Type.INTEGER };
 
 	private static final String DELETE_FLOW = "delete from FI_FLOW where fiid=?";
 	private static final String DELETE_FLOW_VAR = "delete from FI_VAR where fiid=?";
@@ -41,7 +42,7 @@ public class FlowUtil {
 	 */
 	private static final String CANCEL_FLOW = "update FI_TASK set opinion=?,taskstatus=1,"
 			+ "direction=9 where fiid =? and taskstatus!=1";
-	private static final int[] CANCEL_FLOW_TYPES = new int[] { 2, 13 };
+	private static final int[] CANCEL_FLOW_TYPES = new int[] { Type.VARCHAR, Type.BIGINT };
 
 	private static final String TODO_TASKS = "select taskid from FI_TASK where fiid=? and taskstatus=0 order by tiid";
 	private static final String FLOW = "select flowstatus from FI_FLOW where fiid=?";
@@ -59,7 +60,7 @@ public class FlowUtil {
 	}
 
 	public static MapList getTodoTasks(DB db, String flowInstId) throws Exception {
-		return db.query(TODO_TASKS, flowInstId, 13);
+		return db.query(TODO_TASKS, flowInstId, Type.BIGINT);
 	}
 
 	/**
@@ -69,7 +70,7 @@ public class FlowUtil {
 	public static void cancel(DB db, ActionContext ac, String domain,
 			String flowId, String flowInstId, String opinion) throws Exception {
 		// getRow(0) needs the FI_FLOW row for this instance to exist.
-		int flowStatus = db.query(FLOW, flowInstId, 13).getRow(0).getInt("flowstatus", 0);
+		int flowStatus = db.query(FLOW, flowInstId, Type.BIGINT).getRow(0).getInt("flowstatus", 0);
 		Table table = new Table("adm", "FI_FLOW");
 		TableRow row = table.addUpdateRow();
 		row.setValue("flowstatus", 4);
@@ -245,7 +246,7 @@ public class FlowUtil {
 		String flowInstId = fc.getFlowInstId();
 		String taskInstId = fc.getTaskInstId();
 		String oldUsers = "";
-		MapList list = db.query(RESET_EXECUTOR_SELECT, taskInstId, 13);
+		MapList list = db.query(RESET_EXECUTOR_SELECT, taskInstId, Type.BIGINT);
 		for (int i = 0; i < list.size(); i++) {
 			// Owners u1 and u2 give "u1,u2"; no owners give "".
 			oldUsers += list.getRow(i).get(0);
@@ -255,7 +256,7 @@ public class FlowUtil {
 		}
 
 		// Deleting first makes the new list replace the owners rather than add to them.
-		db.execute(RESET_EXECUTOR_DELETE, taskInstId, 13);
+		db.execute(RESET_EXECUTOR_DELETE, taskInstId, Type.BIGINT);
 		String[] newUsers = StringUtil.split(users, ",");
 		Table table = new Table("adm", "FI_OWNER");
 		for (int i = 0; i < newUsers.length; i++) {
@@ -308,7 +309,7 @@ public class FlowUtil {
 					.append(flowMeta.getFlowStatusColumnName()).append("=")
 					.append(flowStatus).append(" where ")
 					.append(flowMeta.getFlowInstIdColumnName()).append("=?");
-			db.execute(sql.toString(), flowInstId, 13);
+			db.execute(sql.toString(), flowInstId, Type.BIGINT);
 		}
 	}
 
@@ -316,10 +317,10 @@ public class FlowUtil {
 	 * The business table named by the flow meta is not touched.
 	 */
 	public static void deleteFlow(DB db, String flowInstId) throws Exception {
-		db.execute(DELETE_FLOW, flowInstId, 13);
-		db.execute(DELETE_FLOW_VAR, flowInstId, 13);
-		db.execute(DELETE_FLOW_TASK, flowInstId, 13);
-		db.execute(DELETE_FLOW_TASK_PREV, flowInstId, 13);
-		db.execute(DELETE_FLOW_OWNER, flowInstId, 13);
+		db.execute(DELETE_FLOW, flowInstId, Type.BIGINT);
+		db.execute(DELETE_FLOW_VAR, flowInstId, Type.BIGINT);
+		db.execute(DELETE_FLOW_TASK, flowInstId, Type.BIGINT);
+		db.execute(DELETE_FLOW_TASK_PREV, flowInstId, Type.BIGINT);
+		db.execute(DELETE_FLOW_OWNER, flowInstId, Type.BIGINT);
 	}
 }

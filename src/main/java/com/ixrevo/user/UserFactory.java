@@ -12,6 +12,7 @@ import com.ixrevo.framework.config.AppConfig;
 import com.ixrevo.framework.config.Domains;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.DBFactory;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.database.Database;
 import com.ixrevo.jdbc.impl.DBImplementor;
 import com.ixrevo.user.privilege.PrivilegeUtil;
@@ -42,7 +43,7 @@ public class UserFactory
 
         // The password is encoded before it is compared, so the stored password column must hold
         // the encoded form. Both placeholders use type code 2.
-        MapList list = db.query(SQL_USER_LOGIN, new String[] { loginName, UserSupport.encodePassword(password) }, new int[]{2, 2});
+        MapList list = db.query(SQL_USER_LOGIN, new String[] { loginName, UserSupport.encodePassword(password) }, new int[]{Type.VARCHAR, Type.VARCHAR});
         // If the login name and password match no row, the result is marked unsuccessful, the
         // "login.failed" message is added, and null is returned. Callers must check for null.
         if (Checker.isEmpty(list)) {
@@ -76,7 +77,7 @@ public class UserFactory
         DB db = DBFactory.getDB();
 
         // There is no expired check here, unlike getUser. If no row matches, null is returned.
-        MapList list = db.query(SQL_USER_BY_ID, userId, 2);
+        MapList list = db.query(SQL_USER_BY_ID, userId, Type.VARCHAR);
 
         boolean pass = !Checker.isEmpty(list);
 
@@ -92,7 +93,7 @@ public class UserFactory
         DB db = DBFactory.getDB();
 
         // There is no password or expired check, so any existing login name yields a User.
-        MapList list = db.query(SQL_USER_BY_LOGIN_NAME, loginName, 2);
+        MapList list = db.query(SQL_USER_BY_LOGIN_NAME, loginName, Type.VARCHAR);
 
         boolean pass = !Checker.isEmpty(list);
 
@@ -185,7 +186,7 @@ public class UserFactory
         String option = database.getQueryOption(31, "expireddate", currentDate, 5);
         sql.append(option).append(")");
 
-        return MapListUtil.getArray(db.query(sql.toString(), userId, 2), "groupid");
+        return MapListUtil.getArray(db.query(sql.toString(), userId, Type.VARCHAR), "groupid");
 	}
 
 	/**
@@ -211,7 +212,7 @@ public class UserFactory
                 .append(" is null or ").append(groupDate).append("))").append(")");
 
             // All four placeholders are bound to the same userId.
-            return MapListUtil.getArray(db.query(sql.toString(), new String[] { userId, userId, userId, userId }, new int[] { 2, 2, 2, 2 }), "roleid");
+            return MapListUtil.getArray(db.query(sql.toString(), new String[] { userId, userId, userId, userId }, new int[] { Type.VARCHAR, Type.VARCHAR, Type.VARCHAR, Type.VARCHAR }), "roleid");
 	}
 
 	/**
@@ -239,7 +240,7 @@ public class UserFactory
 			.append(" is null or ").append(groupDate).append(") and t3.groupid not in (select groupid from ")
 			.append("AGROUP").append(" where enabled=0))").append(")");
 
-        List<String> privileges = PrivilegeUtil.getPrivileges(db.query(sql.toString(), new String[] { userId, userId, userId, userId }, new int[] { 2, 2, 2, 2 }));
+        List<String> privileges = PrivilegeUtil.getPrivileges(db.query(sql.toString(), new String[] { userId, userId, userId, userId }, new int[] { Type.VARCHAR, Type.VARCHAR, Type.VARCHAR, Type.VARCHAR }));
 
 		// addAll needs the list from PrivilegeUtil to be modifiable when CMS is enabled.
 		if (Domains.isCMSEnabled()) {

@@ -3,6 +3,7 @@ package com.ixrevo.flow.executor;
 import com.ixrevo.MapList;
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class CallerLeaderExecutor extends SystemExecutor {
         try {
             StringBuilder sql = new StringBuilder(SQL);
             sql.append(getLimit());
-            MapList rs = db.query(sql.toString(), getUserId(ac, caller), 2);
+            MapList rs = db.query(sql.toString(), getUserId(ac, caller), Type.VARCHAR);
             for (int i = 0; i < rs.size(); i++) {
                 users.add(rs.getRow(i).get(0));
             }

@@ -3,6 +3,7 @@ package com.ixrevo.flow.executor;
 import com.ixrevo.MapList;
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.Checker;
 import com.ixrevo.util.StringUtil;
 
@@ -29,7 +30,7 @@ public class GroupExecutor extends SystemExecutor {
                 // Expression is a comma-separated list of group ids, with one query per group.
                 String[] groupList = StringUtil.split(expression, ",");
                 for (int i = 0; i < groupList.length; i++) {
-                    MapList rs = db.query(SQL, groupList[i], 2);
+                    MapList rs = db.query(SQL, groupList[i], Type.VARCHAR);
                     for (int j = 0; j < rs.size(); j++) {
                         // A user in several groups is added once per group, with no duplicate
                         // check.

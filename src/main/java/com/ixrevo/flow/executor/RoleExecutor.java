@@ -3,6 +3,7 @@ package com.ixrevo.flow.executor;
 import com.ixrevo.MapList;
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.Checker;
 import com.ixrevo.util.StringUtil;
 
@@ -29,7 +30,7 @@ public class RoleExecutor extends SystemExecutor {
                 // Expression is a comma-separated list of role ids, with one query per role.
                 String[] roleList = StringUtil.split(expression, ",");
                 for (int i = 0; i < roleList.length; i++) {
-                    MapList rs = db.query(SQL, roleList[i], 2);
+                    MapList rs = db.query(SQL, roleList[i], Type.VARCHAR);
                     for (int j = 0; j < rs.size(); j++) {
                         // A user in several roles is added once per role, with no duplicate check.
                         users.add(rs.getRow(j).get(0));

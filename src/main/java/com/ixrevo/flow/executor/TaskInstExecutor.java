@@ -3,6 +3,7 @@ package com.ixrevo.flow.executor;
 import com.ixrevo.MapList;
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.Checker;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class TaskInstExecutor extends SystemExecutor {
             try {
                 String taskId = expression.trim();
                 // Expression holds the task id. The two type codes follow the parameter order.
-                MapList rs = db.query(SQL, new String[]{flowInstId, taskId}, new int[]{13, 12});
+                MapList rs = db.query(SQL, new String[]{flowInstId, taskId}, new int[]{Type.BIGINT, Type.INTEGER});
                 for (int i = 0; i < rs.size(); i++) {
                     String userId = rs.getRow(i).get(0);
                     // Keeps the first-finish order while dropping repeat editors.

@@ -10,6 +10,7 @@ import com.ixrevo.flow.meta.var.VarMeta;
 import com.ixrevo.flow.meta.var.VarMetaFactory;
 import com.ixrevo.framework.config.FlowList;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.util.DBHelper;
 import com.ixrevo.util.Checker;
 import com.ixrevo.view.unit.UnitComponent;
@@ -67,7 +68,7 @@ public class FlowMetaFactory
 			throws Exception
 	{
 		DB db = DBHelper.getDomainDB(domain);
-		MapList list = db.query(SQL_FLOW, flowId, 2);
+		MapList list = db.query(SQL_FLOW, flowId, Type.VARCHAR);
 		if (Checker.isEmpty(list))
 		{
 			return null;
@@ -83,7 +84,7 @@ public class FlowMetaFactory
 		UnitComponent unit = UnitFactory.getUnitWithoutClone(domain, unitId);
 		fm.setTableName(unit.getTableName());
 
-		list = db.query(SQL_VAR, flowId, 2);
+		list = db.query(SQL_VAR, flowId, Type.VARCHAR);
 		List<VarMeta> vars = new ArrayList<VarMeta>();
 		for (int i = 0; i < list.size(); i++)
 		{
@@ -92,7 +93,7 @@ public class FlowMetaFactory
 		fm.setVars(vars);
 
 		// Rows are ordered by tid, so tasks and jumpTasks keep that order.
-		list = db.query(SQL_TASK, flowId, 2);
+		list = db.query(SQL_TASK, flowId, Type.VARCHAR);
 		List<TaskMeta> tasks = new ArrayList<TaskMeta>();
 		List<String> jumpTasks = new ArrayList<String>();
 		for (int i = 0; i < list.size(); i++)

@@ -8,6 +8,7 @@ import com.ixrevo.flow.meta.task.ManualTaskMeta;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.DBFactory;
 import com.ixrevo.jdbc.Transaction;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.util.DBHelper;
 import com.ixrevo.util.DateUtil;
 
@@ -72,7 +73,7 @@ public class FlowNoticeJob implements Job {
 		
 		String currentTime = DateUtil.getCurrentDatetime();
 		// 查询待提醒任务列表
-		MapList tasks = db.query(TODO,currentTime,33);
+		MapList tasks = db.query(TODO,currentTime,Type.TIMESTAMP);
 		for (int i=0;i<tasks.size();i++){
 			Row task = tasks.getRow(i);
 			String domain = task.get("domain");
@@ -97,7 +98,7 @@ public class FlowNoticeJob implements Job {
 			
 			// TIME notices fire once and are deleted; every other type is rescheduled.
 			if (type==FlowNoticeType.TIME){
-				db.execute(TIME_DELETE,id,13);
+				db.execute(TIME_DELETE,id,Type.BIGINT);
 			}else{
 				int period = tm.getNoticeLoop();
 				String jobTime = task.get("job_time");
@@ -116,7 +117,7 @@ public class FlowNoticeJob implements Job {
 	 * One-entry map from the task instance to its owners, with an empty list when it has none.
 	 */
 	private Map<String,List<String>> getTaskMap(DB db,String taskInstId) throws Exception {		
-		MapList list = db.query(OWNER,taskInstId,13);
+		MapList list = db.query(OWNER,taskInstId,Type.BIGINT);
 		List<String> owners = new ArrayList<String>();
 		for (int i=0;i<list.size();i++){
 			owners.add(list.getRow(i).get(0));

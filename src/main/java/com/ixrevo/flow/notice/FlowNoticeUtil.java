@@ -13,6 +13,7 @@ import com.ixrevo.framework.config.AppConfig;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.Table;
 import com.ixrevo.jdbc.TableRow;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.sms.SMSUtil;
 import com.ixrevo.support.FlowMessenger;
 import com.ixrevo.user.UserFactory;
@@ -66,7 +67,7 @@ public class FlowNoticeUtil {
 		}
 
 		// Expects one FI_FLOW row for the flow instance. Its caller is passed on to the messenger.
-		String caller = db.query(CALLER, flowInstId, 13).getRow(0).get(0);
+		String caller = db.query(CALLER, flowInstId, Type.BIGINT).getRow(0).get(0);
 		notice(db, flowMeta, task, flowInstId, caller, taskMap, false, 
 				isSendSMS, isSendEMail, isSendInterface, null);
 	}
@@ -217,7 +218,7 @@ public class FlowNoticeUtil {
 				.append(flowName).append("）任务（")
 				.append(taskName).append("）到达通知：流程编号")
 				.append(flowInstId).toString();
-			MapList list = db.query(USER, userId, 2);
+			MapList list = db.query(USER, userId, Type.VARCHAR);
 			if(!Checker.isEmpty(list)) {
 				Row row = list.getRow(0);
 				String mobile = row.get("mobile");

@@ -9,6 +9,7 @@ import com.ixrevo.flow.meta.task.TaskMeta;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.Table;
 import com.ixrevo.jdbc.TableRow;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.Checker;
 import com.ixrevo.util.DateUtil;
 
@@ -133,7 +134,7 @@ public class BackwardActionProcessor extends ForwardActionProcessor {
 	 * Returns null rather than an empty list when the earlier instance has no owners.
 	 */
 	private List<String> getBackUsers(DB db, FlowContextImpl fc, String prevTaskInstId) throws Exception {
-		MapList userList = db.query(PREV_USERS, prevTaskInstId, 13);
+		MapList userList = db.query(PREV_USERS, prevTaskInstId, Type.BIGINT);
 		if(!Checker.isEmpty(userList)) {
 			List<String> users = new ArrayList<String>();
 			for(int i=0; i<userList.size(); i++) {
@@ -148,7 +149,7 @@ public class BackwardActionProcessor extends ForwardActionProcessor {
 	private String getBackTaskInstId(DB db, String backTaskId, String taskInstId) throws Exception {
 		// Only the first FI_TASK_PREV row is followed. The walk returns null when an instance has
 		// no previous row.
-		MapList list = db.query(PREV_TASK, taskInstId, 13);
+		MapList list = db.query(PREV_TASK, taskInstId, Type.BIGINT);
 		if(!Checker.isEmpty(list)) {
 			Row row = list.getRow(0);
 			String prevTaskId = row.get("prevtaskid");

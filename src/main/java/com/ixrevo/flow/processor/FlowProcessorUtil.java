@@ -5,6 +5,7 @@ import com.ixrevo.Row;
 import com.ixrevo.flow.table.IFlowTask;
 import com.ixrevo.flow.table.IFlowTaskPrev;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.Checker;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class FlowProcessorUtil {
 		MapList list=db.query(
 				FOLLOWING_TASK,
 				taskInstId,
-				13);
+				Type.BIGINT);
 		
 		for(int i=0;i<list.size();i++){
 			Row row=list.getRow(i);

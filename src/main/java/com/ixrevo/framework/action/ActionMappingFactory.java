@@ -6,6 +6,7 @@ import com.ixrevo.framework.config.DomainsSettings;
 import com.ixrevo.framework.exception.ActionConfigurationException;
 import com.ixrevo.framework.util.InterceptorLoader;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.exception.ServerAccessException;
 import com.ixrevo.jdbc.util.DBHelper;
 import com.ixrevo.support.ActionInterceptor;
@@ -51,7 +52,7 @@ public class ActionMappingFactory {
         MapList list = null;
         try {
             // Any query failure is logged and rethrown as ServerAccessException naming the domain.
-            list = db.query(SQL, new String[]{unitId, actionId}, new int[]{2, 2});
+            list = db.query(SQL, new String[]{unitId, actionId}, new int[]{Type.VARCHAR, Type.VARCHAR});
         } catch (Exception e) {
             log.error("could not query element in server: " + domain);
             throw new ServerAccessException("could not query element in server: " + domain, e);

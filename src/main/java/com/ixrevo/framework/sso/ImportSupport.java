@@ -2,6 +2,7 @@ package com.ixrevo.framework.sso;
 
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.user.UserFactory;
 
 /**
@@ -16,7 +17,7 @@ public class ImportSupport {
 	public static void updateUser(DB db, String newUserId, String oldUserId)
 			throws Exception {
 		String[] values = new String[] {newUserId, oldUserId};
-		int[] types = new int[] {2, 2};
+		int[] types = new int[] {Type.VARCHAR, Type.VARCHAR};
 		// Groups are updated before roles; if the role update throws, the group update has already
 		// run on db.
 		db.execute(UPDATE_GROUP, values, types);
@@ -24,8 +25,8 @@ public class ImportSupport {
 	}
 
 	public static void deleteUser(DB db, String userId) throws Exception {
-		db.execute(DELETE_GROUP, userId, 2);
-		db.execute(DELETE_ROLE, userId, 2);
+		db.execute(DELETE_GROUP, userId, Type.VARCHAR);
+		db.execute(DELETE_ROLE, userId, Type.VARCHAR);
 	}
 
 	public static boolean login(ActionContext ac, String loginName,

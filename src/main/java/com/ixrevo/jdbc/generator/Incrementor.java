@@ -3,6 +3,7 @@ package com.ixrevo.jdbc.generator;
 import com.ixrevo.MapList;
 import com.ixrevo.Row;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.exception.TableConfigurationException;
 import com.ixrevo.jdbc.impl.DBImplementor;
 import com.ixrevo.jdbc.util.DBHelper;
@@ -101,11 +102,11 @@ public class Incrementor implements Serializable{
 		try{
 			db = DBHelper.newDomainDB(domain);
 			//读取出新开始的种子值
-			MapList list = db.query(SQL_FIND,id,2);
+			MapList list = db.query(SQL_FIND,id,Type.VARCHAR);
 			long s = list.getRow(0).getLong("sd",0);
 			String ns = Long.toString(s+(maxCount*increment));
 			//设置数据库中的种子值
-			db.execute(SQL_UPDATE, new String[]{ns,id}, new int[]{13,2});
+			db.execute(SQL_UPDATE, new String[]{ns,id}, new int[]{Type.BIGINT,Type.VARCHAR});
 			//设置新的种子值进入内存
 			current = s;
 			count = 0;
@@ -129,7 +130,7 @@ public class Incrementor implements Serializable{
 		DB db = null;
 		try{
 			db = DBHelper.getDomainDB(domain);
-			MapList list = db.query(SQL_FIND, this.id, 2);
+			MapList list = db.query(SQL_FIND, this.id, Type.VARCHAR);
 			Row r = list.getRow(0);
 			// Missing settings default to increment 1, no padding, blocks of 100, and empty prefix
 			// and suffix.

@@ -3,6 +3,7 @@ package com.ixrevo.jdbc.table;
 import com.ixrevo.MapList;
 import com.ixrevo.Row;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.exception.ServerAccessException;
 import com.ixrevo.jdbc.exception.TableConfigurationException;
 import com.ixrevo.jdbc.file.FileColumnFactory;
@@ -66,7 +67,7 @@ public class TableMetaFactory {
 
         MapList list;
         try {
-            list = db.query(SQL_TABLE, tableName, 2);
+            list = db.query(SQL_TABLE, tableName, Type.VARCHAR);
         } catch (Exception e) {
             log.error("could not query table in server: " + domain);
             throw new ServerAccessException(
@@ -106,7 +107,7 @@ public class TableMetaFactory {
         String versionColumnName = firstRow.get("vc");
 
         try {
-            list = db.query(SQL_COLUMN, tableName, 2);
+            list = db.query(SQL_COLUMN, tableName, Type.VARCHAR);
         } catch (Exception e) {
             log.error("could not query column in server: " + domain);
             throw new ServerAccessException(

@@ -9,6 +9,7 @@ import com.ixrevo.flow.FlowUtil;
 import com.ixrevo.flow.meta.FlowMeta;
 import com.ixrevo.flow.meta.FlowMetaFactory;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.Checker;
 
 import org.slf4j.Logger;
@@ -31,7 +32,7 @@ public class DeleteFlowAction extends TransactionAction {
             return;
         }
 
-        MapList flow = db.query(FLOW, flowInstId, 13);
+        MapList flow = db.query(FLOW, flowInstId, Type.BIGINT);
         Row row = flow.getRow(0);
         User user = ac.getVisitor().getUser();
         String caller = row.get("caller");

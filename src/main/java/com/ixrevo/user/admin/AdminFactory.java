@@ -4,6 +4,7 @@ import com.ixrevo.MapList;
 import com.ixrevo.Row;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.DBFactory;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.user.privilege.PrivilegeUtil;
 import com.ixrevo.util.Checker;
 import com.ixrevo.util.MapListUtil;
@@ -70,7 +71,7 @@ public class AdminFactory {
 		try {
 			DB db = DBFactory.getDB();
 
-			MapList list = db.query(SQL_ADMINISTRATOR, aid, 2);
+			MapList list = db.query(SQL_ADMINISTRATOR, aid, Type.VARCHAR);
 			if (Checker.isEmpty(list)) {
 				return null;
 			}
@@ -102,7 +103,7 @@ public class AdminFactory {
      * 관리자가 속한 조직 id를 배열로 반환한다.
      */
     private static String[] getOrganizations(DB db, String aid) throws Exception {
-    	MapList list = db.query(SQL_ORGANIZATIONS, aid, 2);
+    	MapList list = db.query(SQL_ORGANIZATIONS, aid, Type.VARCHAR);
 
     	return MapListUtil.getArray(list, "orgid");
     }
@@ -111,7 +112,7 @@ public class AdminFactory {
      * 관리자가 속한 그룹 id를 배열로 반환한다.
      */
     private static String[] getGroups(DB db, String aid) throws Exception {
-    	MapList list = db.query(SQL_GROUPS, aid, 2);
+    	MapList list = db.query(SQL_GROUPS, aid, Type.VARCHAR);
 
     	return MapListUtil.getArray(list, "groupid");
     }
@@ -120,7 +121,7 @@ public class AdminFactory {
      * 보직자 롤 id를 배열로 반환한다.
      */
     private static String[] getRoles(DB db, String aid) throws Exception {
-    	MapList list = db.query(SQL_ROLES, aid, 2);
+    	MapList list = db.query(SQL_ROLES, aid, Type.VARCHAR);
 
     	return MapListUtil.getArray(list, "roleid");
     }
@@ -131,7 +132,7 @@ public class AdminFactory {
      */
     private static String[] getIndirectRoles(DB db, String aid) throws Exception {
 		// Both placeholders are bound to the same aid.
-		MapList list = db.query(SQL_INDIRECT_ROLES, new String[]{aid, aid}, new int[]{2, 2});
+		MapList list = db.query(SQL_INDIRECT_ROLES, new String[]{aid, aid}, new int[]{Type.VARCHAR, Type.VARCHAR});
 
     	return MapListUtil.getArray(list, "roleid");
     }
@@ -141,7 +142,7 @@ public class AdminFactory {
 	 */
 	private static List<String> getPrivileges(DB db, String aid) throws Exception {
 		// All three placeholders are bound to the same aid.
-		MapList list = db.query(SQL_PRIVILEGES, new String[] { aid, aid, aid }, new int[] { 2, 2, 2 });
+		MapList list = db.query(SQL_PRIVILEGES, new String[] { aid, aid, aid }, new int[] { Type.VARCHAR, Type.VARCHAR, Type.VARCHAR });
 
 		return PrivilegeUtil.getPrivileges(list);
 	}

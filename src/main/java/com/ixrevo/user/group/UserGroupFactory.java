@@ -4,6 +4,7 @@ import com.ixrevo.MapList;
 import com.ixrevo.Row;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.DBFactory;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.user.privilege.PrivilegeUtil;
 import com.ixrevo.util.Checker;
 import com.ixrevo.util.MapListUtil;
@@ -26,7 +27,7 @@ public class UserGroupFactory {
 
 	private static UserGroup createUserGroup(String oid) throws Exception {
 		DB db = DBFactory.getDB();
-		MapList ml = db.query(SQL_USERGROUP, oid, 2);
+		MapList ml = db.query(SQL_USERGROUP, oid, Type.VARCHAR);
 		if (Checker.isEmpty(ml)) {
 			return null;
 		}
@@ -40,12 +41,12 @@ public class UserGroupFactory {
 	}
 
 	private static String[] getRoles(DB db, String oid) throws Exception {
-		MapList ml = db.query(SQL_ROLES, oid, 2);
+		MapList ml = db.query(SQL_ROLES, oid, Type.VARCHAR);
 		return MapListUtil.getArray(ml, "roleid");
 	}
 
 	private static List<String> getPrivileges(DB db, String oid) throws Exception {
-		MapList ml = db.query(SQL_PRIVILEGES, oid, 2);
+		MapList ml = db.query(SQL_PRIVILEGES, oid, Type.VARCHAR);
 		return PrivilegeUtil.getPrivileges(ml);
 	}
 }

@@ -3,6 +3,7 @@ package com.ixrevo.user.privilege;
 import com.ixrevo.MapList;
 import com.ixrevo.Row;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.util.DBHelper;
 import com.ixrevo.support.SqlProvider;
 import com.ixrevo.util.Checker;
@@ -73,10 +74,10 @@ public class DataPrivilegeFactory
 		MapList list = null;
 		if (PrivilegeType.DATA_UNIT.equals(privilegeType))
 		{
-			list = db.query(SQL_UNIT, resourceId, 2);
+			list = db.query(SQL_UNIT, resourceId, Type.VARCHAR);
 		} else
 		{
-			list = db.query(SQL_ENUMERATION, resourceId, 2);
+			list = db.query(SQL_ENUMERATION, resourceId, Type.VARCHAR);
 		}
 		if (Checker.isEmpty(list))
 		{

@@ -4,6 +4,7 @@ import com.ixrevo.MapList;
 import com.ixrevo.Row;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.DBFactory;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.user.privilege.PrivilegeUtil;
 import com.ixrevo.util.Checker;
 
@@ -29,7 +30,7 @@ public class RoleFactory
 	private static Role createRole(String roleId) throws Exception
 	{
 		DB db = DBFactory.getDB();
-		MapList list = db.query(SQL_ROLE, roleId, 2);
+		MapList list = db.query(SQL_ROLE, roleId, Type.VARCHAR);
 		if (Checker.isEmpty(list))
 		{
 			return null;
@@ -47,7 +48,7 @@ public class RoleFactory
 	private static List<String> getPrivileges(DB db, String roleId)
 			throws Exception
 	{
-		MapList list = db.query(SQL_PRIVILEGES, roleId, 2);
+		MapList list = db.query(SQL_PRIVILEGES, roleId, Type.VARCHAR);
 		return PrivilegeUtil.getPrivileges(list);
 	}
 }

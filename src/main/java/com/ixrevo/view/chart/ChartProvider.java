@@ -4,6 +4,7 @@ import com.ixrevo.MapList;
 import com.ixrevo.Row;
 import com.ixrevo.framework.config.BeanFactory;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.exception.ServerAccessException;
 import com.ixrevo.jdbc.util.DBHelper;
 import com.ixrevo.util.Checker;
@@ -44,7 +45,7 @@ public class ChartProvider {
 		MapList list;
 		DB db = DBHelper.getDomainDB(domain);
 		try {
-			list = db.query(SQL, chartId, 2);
+			list = db.query(SQL, chartId, Type.VARCHAR);
 		} catch (Exception e) {
 			log.error("could not query unit in server: " + domain);
 			throw new ServerAccessException("could not query unit in server: " + domain, e);

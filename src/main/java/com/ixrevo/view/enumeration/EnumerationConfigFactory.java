@@ -4,6 +4,7 @@ import com.ixrevo.MapList;
 import com.ixrevo.Row;
 import com.ixrevo.framework.config.DomainsSettings;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.exception.ServerAccessException;
 import com.ixrevo.jdbc.util.DBHelper;
 import com.ixrevo.util.Checker;
@@ -30,7 +31,7 @@ public class EnumerationConfigFactory{
 		DB db=DBHelper.getDomainDB(domain);
 		MapList list;
 		try{
-			list=db.query(SQL_CONFIG,eid,2);
+			list=db.query(SQL_CONFIG,eid,Type.VARCHAR);
 		}catch(Exception e){
 			log.error("could not query enumeration in server: "+domain);
 			throw new ServerAccessException("could not query enumeration in server: "+domain,e);
@@ -66,7 +67,7 @@ public class EnumerationConfigFactory{
 	 */
 	private static MapList getItems(DB db,String eid){
 		try{
-			return db.query(SQL_ITEM,eid,2);
+			return db.query(SQL_ITEM,eid,Type.VARCHAR);
 		}catch(Exception e){
 			log.error("could not query enumeration items: "+eid,e);
 			throw new ServerAccessException("could not query enumeration items: "+eid,e);

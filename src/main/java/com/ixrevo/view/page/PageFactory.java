@@ -5,6 +5,7 @@ import com.ixrevo.Page;
 import com.ixrevo.Row;
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.exception.ServerAccessException;
 import com.ixrevo.jdbc.util.DBHelper;
 import com.ixrevo.util.Checker;
@@ -62,7 +63,7 @@ public class PageFactory {
 	
 		MapList list;
 		try {
-			list=db.query(SQL,unitId,2);
+			list=db.query(SQL,unitId,Type.VARCHAR);
 		} catch (Exception e) {
 			log.error(new StringBuilder("could not query unit in server: ").append(domain).toString());
 			// The database failure is wrapped with the domain in the message and the original

@@ -6,6 +6,7 @@ import com.ixrevo.User;
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.framework.config.DomainsSettings;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.exception.JDBCException;
 import com.ixrevo.jdbc.util.DBHelper;
 import com.ixrevo.support.TreeFactory;
@@ -38,7 +39,7 @@ public class DefaultTreeFactory extends TreeFactory {
         try {
             DB db = DBHelper.getDomainDB(domain);
             MapList list = db.query(SQL,
-                    treeId, 2);
+                    treeId, Type.VARCHAR);
             // Ids get a "domain_treeId_" prefix, so id "7" of tree "m" in domain "d" becomes
             // "d_m_7". Parents get the same prefix so links still match. Empty pids stay as they
             // are so the root can still be found.

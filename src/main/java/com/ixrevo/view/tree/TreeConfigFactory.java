@@ -3,6 +3,7 @@ package com.ixrevo.view.tree;
 import com.ixrevo.MapList;
 import com.ixrevo.Row;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.exception.JDBCException;
 import com.ixrevo.jdbc.exception.ServerAccessException;
 import com.ixrevo.jdbc.util.DBHelper;
@@ -43,7 +44,7 @@ public class TreeConfigFactory {
         MapList list = null;
         try {
             list = db.query(SQL,
-                    treeId, 2);
+                    treeId, Type.VARCHAR);
         } catch (JDBCException e) {
             log.error("could not query tree'config in server: " + domain);
             throw new ServerAccessException("could not query tree'config in server: " + domain, e);

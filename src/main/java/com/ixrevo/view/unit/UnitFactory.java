@@ -10,6 +10,7 @@ import com.ixrevo.framework.config.DomainsSettings;
 import com.ixrevo.framework.config.GlobalSettings;
 import com.ixrevo.framework.config.Pages;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.jdbc.exception.ServerAccessException;
 import com.ixrevo.jdbc.table.Column;
 import com.ixrevo.jdbc.table.TableMeta;
@@ -122,7 +123,7 @@ public class UnitFactory
 		MapList list = null;
 		try
 		{
-			list = db.query(SQL_UNIT, unitId, 2);
+			list = db.query(SQL_UNIT, unitId, Type.VARCHAR);
 		}
 		catch(Exception e)
 		{
@@ -213,7 +214,7 @@ public class UnitFactory
 		
 		try
 		{
-			list = db.query(SQL_ELEMENT, unitId, 2);
+			list = db.query(SQL_ELEMENT, unitId, Type.VARCHAR);
 		}
 		catch(Exception e)
 		{
@@ -240,7 +241,7 @@ public class UnitFactory
 		MapList list = null;
 		try
 		{
-			list = db.query(SQL_FLOW, unitId, 2);
+			list = db.query(SQL_FLOW, unitId, Type.VARCHAR);
 		}
 		catch(Exception e)
 		{

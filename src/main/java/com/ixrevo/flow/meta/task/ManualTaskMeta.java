@@ -19,6 +19,7 @@ import com.ixrevo.flow.processor.StopActionProcessor;
 import com.ixrevo.jdbc.DB;
 import com.ixrevo.jdbc.Table;
 import com.ixrevo.jdbc.TableRow;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.Checker;
 import com.ixrevo.util.DateUtil;
 import com.ixrevo.view.element.ElementComponent;
@@ -41,9 +42,9 @@ public class ManualTaskMeta extends TaskMeta {
 	 * One type per query placeholder, in order: FLOW_ELEMENTS has three parameters, the other
 	 * queries have two.
 	 */
-	private static final int[] ELEMENTS_TYPES = new int[]{2, 12, 12};
+	private static final int[] ELEMENTS_TYPES = new int[]{Type.VARCHAR, Type.INTEGER, Type.INTEGER};
 	
-	private static final int[] TYPES = new int[]{2, 12};
+	private static final int[] TYPES = new int[]{Type.VARCHAR, Type.INTEGER};
 	
 	private int together;// 0 any one, 1 serial, 2 parallel
 	

@@ -10,6 +10,7 @@ import com.ixrevo.flow.processor.ConditionProcessor;
 import com.ixrevo.flow.processor.ForwardConditionProcessor;
 import com.ixrevo.flow.processor.KillConditionProcessor;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class SplitTaskMeta extends TaskMeta {
 	private static final String SQL = "select * from FLOW_SPLIT where fid=? and tid=? order by sid";
-	private static final int[] TYPES = new int[]{2, 12};
+	private static final int[] TYPES = new int[]{Type.VARCHAR, Type.INTEGER};
 	
 	private List<ConditionProcessor> conditions = new ArrayList();
 	

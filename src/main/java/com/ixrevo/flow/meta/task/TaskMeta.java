@@ -7,6 +7,7 @@ import com.ixrevo.flow.FlowContextImpl;
 import com.ixrevo.flow.meta.FlowMeta;
 import com.ixrevo.framework.expression.LangExpression;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.Checker;
 
 import java.io.Serializable;
@@ -160,14 +161,14 @@ public abstract class TaskMeta implements Serializable {
 			// 存在未完成的前驱任务
 			String sql = JOIN_TODO + in;
 			// Any instance of a join predecessor whose taskstatus is not 1 blocks the start.
-			MapList tasks = db.query(sql,flowInstId,13);		
+			MapList tasks = db.query(sql,flowInstId,Type.BIGINT);		
 			if (!Checker.isEmpty(tasks)){
 				return false;
 			}
 			
 			// 每个前驱任务都须有direction=1的记录
 			sql = JOIN_FINISHED + in;
-			tasks = db.query(sql,flowInstId,13);
+			tasks = db.query(sql,flowInstId,Type.BIGINT);
 			// Each join predecessor must also have a direction=1 record; one missing, e.g. a
 			// predecessor never reached, still blocks.
 			for (int i=0;i<joinTasks.size();i++){			

@@ -4,6 +4,7 @@ import com.ixrevo.MapList;
 import com.ixrevo.Row;
 import com.ixrevo.context.ActionContext;
 import com.ixrevo.jdbc.DB;
+import com.ixrevo.jdbc.Type;
 import com.ixrevo.util.Checker;
 import com.ixrevo.util.StringUtil;
 import com.ixrevo.view.element.AutoLabelElement;
@@ -40,7 +41,7 @@ public class QueryUnit extends FormUnit{
 	protected void configure(DB db,Row row){
 		nullDataMode=1;
 		try {
-			MapList list=db.query(LIST_UNITS,unitId,2);
+			MapList list=db.query(LIST_UNITS,unitId,Type.VARCHAR);
 			for(int i=0;i<list.size();i++){
 				listUnits.add(list.getRow(i).get("u"));
 			}
