@@ -21,11 +21,11 @@ public class LabelElement extends ElementComponent
     }
     
     /**
-     * The label text is stored as the custom value.
+     * The label text is stored as the default value, which the writer shows when no row holds one.
      */
     public LabelElement(String label)
     {
-        this.setCustom(label);
+        this.setDefaultValue(label);
     }
     
     protected void configure(Row row)

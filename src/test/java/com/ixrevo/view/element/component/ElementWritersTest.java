@@ -43,6 +43,13 @@ public class ElementWritersTest {
 	}
 
 	@Test
+	public void labelShowsItsText() {
+		LabelElement ec = new LabelElement("Note");
+		ec.setId("l");
+		assertEquals("<label id=\"l\" class=\"E9\">Note</label>", write(ec, 3, -1, null));
+	}
+
+	@Test
 	public void tdCustomSplitsItsStyleFromTheRest() {
 		TextElement ec = new TextElement();
 		ec.setTdCustom("style=\"color:red\" title='t'");
