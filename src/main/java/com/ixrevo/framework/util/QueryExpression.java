@@ -46,7 +46,13 @@ public class QueryExpression {
 		String tableAlias = parameters.length > 1 ? parameters[1] : null;
 		
 		//查询过滤语句
-		String limitSql = QueryProcessor.getLimitSql(ac, db, qu, domain, tableName, tableAlias, row);
+		String limitSql;
+		try {
+			limitSql = QueryProcessor.getLimitSql(ac, db, qu, domain, tableName, tableAlias, row);
+		} catch (IllegalArgumentException e) {
+			// a non-number in a numeric query field matches no row, as in QueryProcessor.addWhere
+			limitSql = QueryProcessor.NULL_CONDITION;
+		}
 		// " and" is added with no trailing space, so the limit SQL must start with its own space.
 		// A null limit removes the token.
 		return limitSql == null ? "" : (" and" + limitSql);

@@ -26,7 +26,7 @@ import com.ixrevo.view.unit.component.QueryUnit;
 import java.util.List;
 
 public class QueryProcessor {
-	private static final String NULL_CONDITION=" 1=2 ";
+	static final String NULL_CONDITION=" 1=2 ";
 	private static final String QUERY_NAME="@";
 	private static final String QUERY_VALUE="#";
 	/**

@@ -102,6 +102,12 @@ public class ListUnitTest {
 			has(html, "<td onclick=\"$fSort(this,'v7list.name',1)\" style=\"cursor:hand\">Name");
 			assertEquals("[]", names(html).toString());
 		}
+		// the same through $Q{} in the list's SQL
+		ViewFixture.Visitor visitor = new ViewFixture.Visitor();
+		visitor.page("v7q", "_ru_", "app,v7q", "v7q.price", "2000", "v7q.price.t", "4000");
+		assertEquals("[item02, item03]", names(visitor.page("v7qlist")).toString());
+		visitor.page("v7q", "_ru_", "app,v7q", "v7q.price", "abc");
+		assertEquals("[]", names(visitor.page("v7qlist")).toString());
 	}
 
 	@Test
