@@ -42,8 +42,9 @@ public class NullableSQLExpression {
     }
     
     /**
-     * Constants, vars, user and org values resolve first. Request, session and request-to-session
-     * values then use NULL_VALUE as default, treat empty as missing and are SQL-encoded. For
+     * Constants, vars, user and org values resolve first. Session, request-to-session and request
+     * values are then checked with NULL_VALUE as default, treating empty as missing; a kept
+     * fragment holds them as placeholders, which UnitDataUtil.resolveSQL fills in SQL-encoded. For
      * example, "and name='$R{name}'" becomes " " when name is empty.
      */
     protected static String getValue(ActionContext ac, String attribute){
@@ -56,13 +57,13 @@ public class NullableSQLExpression {
         attribute = UserExpression.resolve(ac, attribute);
         attribute = OrgExpression.resolve(ac, attribute);
         
-        attribute = RequestExpression.resolve(ac, attribute, NULL_VALUE, false, true);
-        attribute = SessionExpression.resolve(ac, attribute, NULL_VALUE, false, true);
-        attribute = Request2SessionExpression.resolve(ac, attribute, NULL_VALUE, false, true);
+        String values = SessionExpression.resolve(ac, attribute, NULL_VALUE, false, true);
+        values = Request2SessionExpression.resolve(ac, values, NULL_VALUE, false, true);
+        values = RequestExpression.resolve(ac, values, NULL_VALUE, false, true);
         
         // end varExpretions
         
-        if (attribute.indexOf(NULL_VALUE)>=0) return MAKE_NULL;
+        if (values.indexOf(NULL_VALUE)>=0) return MAKE_NULL;
         return attribute;
         
     }

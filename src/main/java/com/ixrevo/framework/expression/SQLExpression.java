@@ -54,21 +54,22 @@ public class SQLExpression {
 	}
 	
 	/**
-	 * The order matters: constant, var, user and org placeholders are filled first. Request and
-	 * session values come last and are SQL-encoded.
+	 * The order matters: constant, var, user and org placeholders are filled first. Session and
+	 * request values are only checked here, request values last; UnitDataUtil.resolveSQL fills
+	 * them in after all blocks, SQL-encoded, so no request value is scanned for placeholders.
 	 */
 	protected static String getValue(ActionContext ac, String attribute) {
 		attribute = ConstantExpression.resolve(ac, attribute);
 		attribute = VarExpression.resolve(attribute);
 		attribute = UserExpression.resolve(ac, attribute);
 		attribute = OrgExpression.resolve(ac, attribute);
-		attribute = RequestExpression.resolve(ac, attribute, NULL_VALUE, false, true);
-		attribute = SessionExpression.resolve(ac, attribute, NULL_VALUE, false, true);
-		attribute = Request2SessionExpression.resolve(ac, attribute, NULL_VALUE, false, true);
+		String values = SessionExpression.resolve(ac, attribute, NULL_VALUE, false, true);
+		values = Request2SessionExpression.resolve(ac, values, NULL_VALUE, false, true);
+		values = RequestExpression.resolve(ac, values, NULL_VALUE, false, true);
 		
 		// If any value was missing, the block is dropped and replaced by the always-false
 		// condition.
-		if(attribute.indexOf(NULL_VALUE) >= 0)
+		if(values.indexOf(NULL_VALUE) >= 0)
 			return MAKE_NULL;
 		
 		return attribute;

@@ -137,7 +137,7 @@ public class UnitDataUtil
 
 	/**
 	 * Each resolver sees the output of the one before it, so this order decides which placeholders
-	 * can produce further placeholders.
+	 * can produce further placeholders. Request values come last, so none is scanned again.
 	 */
 	public static String resolveSQL(ActionContext ac, String sql)
 	{
@@ -148,9 +148,9 @@ public class UnitDataUtil
 		sql = VarExpression.resolve(sql, true);
 		sql = UserExpression.resolve(ac, sql, true);
 		sql = OrgExpression.resolve(ac, sql, true);
-		sql = RequestExpression.resolve(ac, sql, "", true, true);
 		sql = SessionExpression.resolve(ac, sql, "", true, true);
 		sql = Request2SessionExpression.resolve(ac, sql, "", true, true);
+		sql = RequestExpression.resolve(ac, sql, "", true, true);
 		return sql;
 	}
 	

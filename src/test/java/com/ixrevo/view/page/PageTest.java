@@ -60,6 +60,9 @@ public class PageTest {
 		assertFalse(html, html.contains("item04"));
 		// a $SQL[[]] part without its value matches nothing
 		assertFalse(visitor.page("v7expr").contains(">item"));
+		// a placeholder inside a request value stays text: kind "$S{v7s}" matches no kind, though v7s holds a
+		visitor.page("v7expr", "rs", "a");
+		assertFalse(visitor.page("v7expr", "kind", "$S{v7s}").contains(">item"));
 	}
 
 	@Test
