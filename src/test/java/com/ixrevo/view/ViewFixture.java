@@ -126,8 +126,7 @@ public final class ViewFixture {
 					+ " ('v7q', 'note', 1, 'Note', 2, '2', null), ('v7q', 'price', 1, 'Price', 3, '4', null),"
 					+ " ('v7q', 'sort', 60, 'Order', 4, null, 'name,Name;price,Price'), ('v7q', 'id', 1, 'Id', 5, '3', null)",
 			// a list that places the query conditions of v7q itself, with $Q{}
-			"insert into UNIT (u, y, c, ti, t, lqu, co, ls, ln, lsm, li, de) values ('v7qlist', 1, 2, 'Items', 'V7_ITEM',"
-					+ " 'v7q', 6, 5, '1', 2, 1,"
+			"insert into UNIT (u, y, c, ti, t, lqu, de) values ('v7qlist', 1, 2, 'Items', 'V7_ITEM', 'v7q',"
 					+ " 'select t.* from V7_ITEM t where 1=1 $Q{V7_ITEM,t} order by id')",
 			"insert into ELEMENT (u, eid, c, n, o) values ('v7qlist', 'name', 1, 'Name', 1), ('v7qlist', 'note', 1, 'Note', 2)",
 			// frameset, JSP redirect, and a form holding the list v7nav1 through a unit element
